@@ -1,0 +1,44 @@
+package com.lc.baihuo.conn;
+
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@HttpInlet("my/mypicture")
+public class GetMyPhoto extends BaseAsyGet<GetMyPhoto.Info> {
+    public String uid;
+
+    public GetMyPhoto(String uid, AsyCallBack<Info> callBack) {
+        super(callBack);
+        this.uid = uid;
+    }
+
+    @Override
+    public Info parser(JSONObject data) throws JSONException {
+        Info info = null;
+        if (data.optString("code").equals("200")) {
+            info = new Info();
+            info.qrcode = "http://203.0.113.10/" + data.optString("qrcode");
+            JSONArray jsonArray = data.optJSONArray("data");
+            if (jsonArray != null) {
+                for (int j = 0; j < jsonArray.length(); j++) {
+                    info.datas.add(jsonArray.getString(j));
+                }
+            }
+        }
+        return info;
+    }
+
+    public static class Info implements Serializable {
+        public List<String> datas = new ArrayList<>();
+        public String qrcode;
+
+    }
+}
