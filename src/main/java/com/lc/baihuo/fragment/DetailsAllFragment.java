@@ -91,7 +91,7 @@ public class DetailsAllFragment extends AppV4Fragment implements SwipeRefreshLay
             gv_commodity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    startVerifyActivity(WebTBActivity.class,new Intent().putExtra("tblink", list.get(i).tbklink));
+                    startVerifyActivity(WebTBActivity.class,new Intent().putExtra("tblink", list_a.get(i).tbklink));
                 }
             });
         }

@@ -1,0 +1,71 @@
+package com.fenrilio.helper.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Activity that takes a photo with the camera or picks one from the album and hands its file path
+ * to {@link #resultPhotoPath(ImageView, String)}.
+ */
+public abstract class AppPictureActivity extends AppActivity {
+    private static final int REQUEST_CAMERA = 0x7101;
+    private static final int REQUEST_ALBUM = 0x7102;
+
+    private ImageView imageView;
+    private File cameraFile;
+
+    public void startCamera(ImageView imageView) {
+        this.imageView = imageView;
+        cameraFile = newPhotoFile("camera");
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile)), REQUEST_CAMERA);
+    }
+
+    public void startAlbum(ImageView imageView) {
+        this.imageView = imageView;
+        startActivityForResult(new Intent(Intent.ACTION_PICK)
+                .setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), REQUEST_ALBUM);
+    }
+
+    /** Called with the file path of the photo taken or picked. */
+    protected abstract void resultPhotoPath(ImageView imageView, String photoPath);
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == REQUEST_CAMERA && cameraFile != null && cameraFile.length() > 0) {
+            resultPhotoPath(imageView, cameraFile.getPath());
+        } else if (requestCode == REQUEST_ALBUM && data != null && data.getData() != null) {
+            // The picked picture is copied, so a content Uri gives a real file too.
+            File file = newPhotoFile("album");
+            try (InputStream in = getContentResolver().openInputStream(data.getData());
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (Exception e) {
+                Log.w("AppPictureActivity", "cannot read " + data.getData(), e);
+                return;
+            }
+            resultPhotoPath(imageView, file.getPath());
+        }
+    }
+
+    private File newPhotoFile(String prefix) {
+        File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
+        return new File(dir, prefix + "_" + System.currentTimeMillis() + ".jpg");
+    }
+}
