@@ -17,8 +17,8 @@ import java.util.Map;
 
 /**
  * RecyclerView adapter of a tree: the rows are the roots plus, recursively, the children of open
- * items. The rows are rebuilt on every notifyDataSetChanged, so children added later show once
- * their parent is open. Row kind (view type) = item grade.
+ * items. The rows are rebuilt on every notifyDataSetChanged; a child added later to an open item
+ * shown by this adapter notifies it, so it shows at once. Row kind (view type) = item grade.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class AppStructureAdapter extends RecyclerView.Adapter<AppStructureAdapter.ViewHolder> {
@@ -60,6 +60,7 @@ public abstract class AppStructureAdapter extends RecyclerView.Adapter<AppStruct
 
     private void addRows(List<? extends Item> items) {
         for (Item item : items) {
+            item.adapter = this;
             rows.add(item);
             if (item.isSpread) {
                 addRows(item.children);
@@ -107,13 +108,17 @@ public abstract class AppStructureAdapter extends RecyclerView.Adapter<AppStruct
         public boolean isSpread;
         public int grade;
         public final List<T> children = new ArrayList<>();
+        private AppStructureAdapter adapter;
 
-        /** A new item of the same class, one grade deeper, added to this item's children. */
+        /** A new item of the same class, one grade deeper, added to this item's children (shown if this is open). */
         public T createNaxtItem() {
             try {
                 T item = (T) getClass().newInstance();
                 item.grade = grade + 1;
                 children.add(item);
+                if (isSpread && adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 return item;
             } catch (Exception e) {
                 throw new IllegalStateException("cannot create " + getClass(), e);

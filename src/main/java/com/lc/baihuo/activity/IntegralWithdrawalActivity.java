@@ -2,7 +2,6 @@ package com.lc.baihuo.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -75,8 +74,8 @@ public class IntegralWithdrawalActivity extends AppV4Activity implements View.On
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the navigation state in outState so show(savedInstanceState) can bring it back.
         navigationManager.onSaveInstanceState(outState);
     }
