@@ -115,6 +115,25 @@ public class BackendServer {
         server.stop(0);
     }
 
+    /** Sends a message to the user of that mobile, as the operators do. */
+    public synchronized void send(String mobile, String title, String digest, String content) {
+        User u = byMobile(mobile);
+        Msg m = new Msg();
+        m.id = seq++;
+        m.title = title;
+        m.digest = digest;
+        m.content = content;
+        m.picurl = "uploads/message/" + m.id + ".png";
+        m.time = now();
+        u.messages.add(m);
+        messages.put(m.id, m);
+    }
+
+    /** The feedback ("suggestions") or the "reports" kept, oldest first. */
+    public synchronized List<JSONObject> kept(String what) {
+        return new ArrayList<>(what.equals("reports") ? reports : suggestions);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         int status = 200;
         String type = "application/json; charset=utf-8";
@@ -126,14 +145,26 @@ public class BackendServer {
                 Map<String, byte[]> files = new HashMap<>();
                 params(ex, p, files);
                 JSONObject answer;
+                String inlet = path.substring(API.length()).toLowerCase(Locale.ROOT);
                 synchronized (this) {
-                    answer = api(path.substring(API.length()).toLowerCase(Locale.ROOT), p, files);
+                    answer = api(inlet, p, files);
                 }
                 if (answer == null) {
                     status = 404;
                     answer = msg("404", "未知接口");
                 }
-                body = answer.toString().getBytes(StandardCharsets.UTF_8);
+                JSONObject shown = answer.optJSONObject("data");
+                if (inlet.equals("my/messageshow") && shown != null
+                        && String.valueOf(ex.getRequestHeaders().getFirst("Accept")).contains("text/html")) {
+                    // A browser (WebMessageShowActivity's WebView) gets the message as a page.
+                    type = "text/html; charset=utf-8";
+                    body = ("<html><head><meta charset=\"utf-8\"><title>" + shown.getString("title")
+                            + "</title></head><body><h3>" + shown.getString("title") + "</h3><p>"
+                            + shown.getString("posttime") + "</p>" + shown.getString("content") + "</body></html>")
+                            .getBytes(StandardCharsets.UTF_8);
+                } else {
+                    body = answer.toString().getBytes(StandardCharsets.UTF_8);
+                }
             } else if (path.endsWith(".html")) {
                 type = "text/html; charset=utf-8";
                 body = html(path).getBytes(StandardCharsets.UTF_8);
