@@ -344,8 +344,9 @@ public class ProfileTest {
 
     @Test
     public void settingsClearTheCacheSwitchPushAndOpenTheirEntries() throws Exception {
-        Backend.user(null, true);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MainActivity main = myTab().get();
+        Backend.tap(main, R.id.settings);
+        SettingsActivity settings = Backend.next(main, SettingsActivity.class);
         assertTrue(text(settings, R.id.cache).startsWith("当前缓存大小为"));
         File junk = new File(settings.getExternalCacheDir(), "junk.bin");
         Files.write(junk.toPath(), new byte[3 * 1024 * 1024]);

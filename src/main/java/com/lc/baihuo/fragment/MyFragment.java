@@ -24,6 +24,7 @@ import com.lc.baihuo.activity.ChangePassWordActivity;
 import com.lc.baihuo.activity.FeedBackActivity;
 import com.lc.baihuo.activity.MainActivity;
 import com.lc.baihuo.activity.OrderListActivity;
+import com.lc.baihuo.activity.SettingsActivity;
 import com.lc.baihuo.activity.UsingHelpActivity;
 import com.lc.baihuo.conn.GetMoneyMy;
 import com.fenrilio.helper.fragment.AppFragment;
@@ -115,6 +116,7 @@ public class MyFragment extends AppFragment implements View.OnClickListener {
         usinghelp.setOnClickListener(this);
         exit.setOnClickListener(this);
         phone.setOnClickListener(this);
+        view.findViewById(R.id.settings).setOnClickListener(this);
     }
 
     @Override
@@ -142,6 +144,9 @@ public class MyFragment extends AppFragment implements View.OnClickListener {
                 break;
             case R.id.feedback:
                 startVerifyActivity(FeedBackActivity.class);
+                break;
+            case R.id.settings:
+                startVerifyActivity(SettingsActivity.class);
                 break;
             case R.id.changepassword:
                 startVerifyActivity(ChangePassWordActivity.class);
