@@ -115,6 +115,11 @@ public class BackendServer {
         server.stop(0);
     }
 
+    /** The last code of that kind ("reg", "reset", "change") sent by SMS to the mobile: what its user reads. */
+    public synchronized String sentCode(String kind, String mobile) {
+        return codes.get(kind + ":" + mobile);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         int status = 200;
         String type = "application/json; charset=utf-8";

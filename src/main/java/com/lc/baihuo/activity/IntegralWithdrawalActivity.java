@@ -75,8 +75,8 @@ public class IntegralWithdrawalActivity extends AppV4Activity implements View.On
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the navigation state in outState so show(savedInstanceState) can bring it back.
         navigationManager.onSaveInstanceState(outState);
     }

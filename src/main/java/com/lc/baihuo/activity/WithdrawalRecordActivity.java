@@ -93,6 +93,8 @@ public class WithdrawalRecordActivity extends AppActivity implements View.OnClic
         // the end of the data.
         if (info.data.data1s == null || info.data.data1s.size() == 0) {
             UtilToast.show(this, "已加载全部数据");
+            // No request runs, so no onEnd hides the list's footer: hide it here.
+            listView.loadingComplete();
         } else {
             // current_page comes as a string, so "2" becomes page 3. A non-numeric value throws
             // NumberFormatException.
