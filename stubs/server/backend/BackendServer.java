@@ -134,6 +134,11 @@ public class BackendServer {
         return new ArrayList<>(what.equals("reports") ? reports : suggestions);
     }
 
+    /** The last code of that kind ("reg", "reset", "change") sent by SMS to the mobile: what its user reads. */
+    public synchronized String sentCode(String kind, String mobile) {
+        return codes.get(kind + ":" + mobile);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         int status = 200;
         String type = "application/json; charset=utf-8";
