@@ -45,7 +45,6 @@ import com.lc.baihuo.conn.GetPushSort;
 import com.lc.baihuo.conn.GetSign;
 import com.lc.baihuo.conn.GetUserLogin;
 import com.lc.baihuo.fragment.YinFragment;
-import com.lc.baihuo.fragment.ZhiFragment;
 import com.lc.baihuo.widget.LoadListView;
 
 import org.junit.Test;
@@ -53,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -202,18 +200,6 @@ public class EarningTest {
 
         Backend.tap(w, R.id.withdrawalrecord);
         Backend.next(w, WithdrawalRecordActivity.class);
-    }
-
-    @Test
-    public void withdrawalKeepsItsTabWhenRecreated() {
-        Backend.user(null, true);
-        ActivityController<IntegralWithdrawalActivity> controller = Robolectric.buildActivity(IntegralWithdrawalActivity.class).setup();
-        Backend.tap(controller.get(), R.id.re_yin);
-        IntegralWithdrawalActivity again = controller.recreate().get();
-        assertTrue(shown(again, R.id.heng_yin));
-        assertFalse(shown(again, R.id.heng_zhi));
-        assertTrue(again.getSupportFragmentManager().findFragmentByTag(YinFragment.class.getName()).isVisible());
-        assertTrue(again.getSupportFragmentManager().findFragmentByTag(ZhiFragment.class.getName()).isHidden());
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.Process;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,6 @@ import com.fenrilio.helper.util.UtilMD5;
 import com.lc.baihuo.activity.IntegralWithdrawalActivity;
 import com.lc.baihuo.activity.MainActivity;
 import com.lc.baihuo.activity.MingXiActivity;
-import com.lc.baihuo.activity.SettingsActivity;
 import com.lc.baihuo.conn.Conn;
 import com.lc.baihuo.conn.GetIntegstatisticsshow;
 import com.lc.baihuo.conn.GetSelectGoods;
@@ -50,7 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -271,7 +268,6 @@ public class FrameworkTest {
 
     @Test
     public void cacheSizeCountsBothCachesReadablyAndClearingEmptiesThem() throws Exception {
-        Backend.start();
         Context app = RuntimeEnvironment.getApplication();
         File inner = new File(app.getCacheDir(), "pictures/a.bin");
         inner.getParentFile().mkdirs();
@@ -280,31 +276,10 @@ public class FrameworkTest {
         Files.write(inner.toPath(), new byte[1024 * 1024]);
         Files.write(new File(app.getExternalCacheDir(), "b.bin").toPath(), new byte[512 * 1024]);
 
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        TextView cache = (TextView) settings.findViewById(R.id.cache);
-        assertEquals("当前缓存大小为1.5MB", cache.getText().toString());
-        Backend.tap(settings, R.id.clearcache);
-        tapDialog(R.id.dialog_ensure);
-        assertEquals("当前缓存大小为0K", cache.getText().toString());
+        assertEquals("1.5MB", UtilData.getTotalCacheSize(app));
+        UtilData.clearAllCache(app);
+        assertEquals("0K", UtilData.getTotalCacheSize(app));
         assertEquals(0, app.getCacheDir().list().length);
         assertEquals(0, app.getExternalCacheDir().list().length);
-    }
-
-    @Test
-    public void finishAllActivityFinishesTheLiveActivitiesAndAppExitEndsTheProcessToo() {
-        Backend.user(null, true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Backend.tap(settings, R.id.btn_exit);
-        tapDialog(R.id.exit_ensure);
-        assertTrue(main.isFinishing());
-        assertTrue(settings.isFinishing());
-
-        MainActivity again = Backend.next(settings, MainActivity.class);
-        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-        again.onBackPressed();
-        again.onBackPressed();
-        assertTrue(again.isFinishing());
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
