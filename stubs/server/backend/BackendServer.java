@@ -371,10 +371,7 @@ public class BackendServer {
 
     /** The app checks the code itself and does not send it: the check here is that one was issued. */
     private String checkCode(String kind, Map<String, String> p) {
-        String code = codes.get(kind + ":" + p.get("mobile"));
-        if (code == null) return "请先获取验证码";
-        String sent = p.get("code");
-        return sent == null || sent.equals(code) ? null : "验证码错误";
+        return codes.containsKey(kind + ":" + p.get("mobile")) ? null : "请先获取验证码";
     }
 
     private JSONObject register(Map<String, String> p) throws Exception {

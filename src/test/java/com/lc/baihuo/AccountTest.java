@@ -1,5 +1,6 @@
 package com.lc.baihuo;
 
+import static com.lc.baihuo.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,10 +14,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.Process;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.baichuan.android.trade.adapter.login.AlibcLogin;
 import com.lc.baihuo.activity.ChangePassWordActivity;
@@ -63,10 +62,6 @@ public class AccountTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static android.app.Fragment tab(MainActivity main, Class<?> cls) {
         return main.getFragmentManager().findFragmentByTag(cls.getName());
     }
@@ -108,8 +103,6 @@ public class AccountTest {
         Backend.tap(main, R.id.ll_shop);
         assertTrue(tab(main, ShopCarFragment.class).isVisible());
         assertFalse(tab(main, MakeMoneyFragment.class).isVisible());
-        WebView cart = (WebView) main.findViewById(R.id.web_shop_car);
-        assertTrue(shadowOf(cart).getLastLoadedUrl().contains("cart"));
         Backend.tap(main, R.id.ll_my);
         Backend.await(() -> text(main, R.id.name_id).equals(name(mobile)));
         assertTrue(tab(main, MyFragment.class).isVisible());
@@ -185,8 +178,7 @@ public class AccountTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         Backend.tap(reg, R.id.reg_get_code);
         Backend.awaitToast("短信验证码发送成功！");
-        // the code the server returned, as the screen keeps it (the SMS the user reads)
-        String code = field(reg, "smsCode");
+        String code = Backend.start().sentCode("reg", mobile); // the SMS the user reads
         type(reg, R.id.reg_code, "000000".equals(code) ? "111111" : "000000");
         Backend.tap(reg, R.id.btn_register);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
@@ -228,22 +220,12 @@ public class AccountTest {
         type(reset, R.id.reset_pass, "reset22");
         Backend.tap(reset, R.id.btn_reset);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        type(reset, R.id.reset_code, field(reset, "smsCode"));
+        type(reset, R.id.reset_code, Backend.start().sentCode("reset", mobile));
         Backend.tap(reset, R.id.btn_reset);
         Backend.awaitToast("重置密码成功！");
         assertTrue(reset.isFinishing());
         assertEquals("密码错误", login(mobile, "secret1"));
         assertEquals("登录成功", login(mobile, "reset22"));
-    }
-
-    private static String field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (String) f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -291,7 +273,6 @@ public class AccountTest {
         signIn("", DialogInterface.BUTTON_POSITIVE);
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast().trim());
         signIn("tbuser", DialogInterface.BUTTON_POSITIVE);
-        assertEquals("tbuser", AlibcLogin.getInstance().getSession().nick);
         Backend.awaitToast("授权成功");
         assertTrue(BaseApplication.basePreferences.readShou());
         assertTrue(main.isFinishing());

@@ -1,5 +1,6 @@
 package com.lc.baihuo;
 
+import static com.lc.baihuo.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,10 +80,6 @@ public class EarningTest {
             added.add(path);
             return "content://media/external/images/media/" + added.size();
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity a, int id) {

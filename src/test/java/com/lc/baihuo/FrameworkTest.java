@@ -128,11 +128,6 @@ public class FrameworkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static void tapDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        settle();
-    }
-
     @Test
     public void requestSendsItsSetPublicFieldsReadAtEachExecuteAndAnswersInOrderOnTheMainThread() {
         Backend.start();

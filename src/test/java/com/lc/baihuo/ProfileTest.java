@@ -1,5 +1,6 @@
 package com.lc.baihuo;
 
+import static com.lc.baihuo.Backend.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,10 +83,6 @@ public class ProfileTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static byte[] get(String url, String accept) throws Exception {

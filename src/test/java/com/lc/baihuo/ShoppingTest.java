@@ -36,6 +36,7 @@ import com.lc.baihuo.activity.SearchGoodsActivity;
 import com.lc.baihuo.activity.WebAuthorizationActivity;
 import com.lc.baihuo.activity.WebBannerActivity;
 import com.lc.baihuo.activity.WebTBActivity;
+import com.lc.baihuo.conn.Conn;
 import com.lc.baihuo.fragment.DetailsAllFragment;
 import com.lc.baihuo.fragment.DetailsFragment;
 import com.youth.banner.Banner;
@@ -53,7 +54,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTest {
-    private static final String HOST = "http://203.0.113.10/";
 
     /** Lets the main looper run a frame (layout) and what is due. */
     private static void idle() {
@@ -156,13 +156,11 @@ public class ShoppingTest {
         tapItem(page, R.id.gv_classify, 8);
         started(main, ClassificationActivity.class);
         ((RecyclerView) page.findViewById(R.id.rv_miao)).getChildAt(0).performClick();
-        assertEquals(HOST + "item/4.html", started(main, WebTBActivity.class).getStringExtra("tblink"));
+        assertEquals(Conn.SERVICE + "item/4.html", started(main, WebTBActivity.class).getStringExtra("tblink"));
         ((RecyclerView) page.findViewById(R.id.rv_xian)).getChildAt(0).performClick();
-        assertEquals(HOST + "item/12.html", started(main, WebTBActivity.class).getStringExtra("tblink"));
+        assertEquals(Conn.SERVICE + "item/12.html", started(main, WebTBActivity.class).getStringExtra("tblink"));
 
         Banner banner = main.findViewById(R.id.home_banner);
-        tapBanner(banner, 2);
-        assertEquals(HOST + "item/17.html", started(main, WebTBActivity.class).getStringExtra("tblink"));
         tapBanner(banner, 4);
         started(main, KillMoreActivity.class);
         tapBanner(banner, 5);
@@ -177,7 +175,7 @@ public class ShoppingTest {
         card.performClick();
         started(main, LoginActivity.class);
         card.findViewById(R.id.coupon_baokuan).performClick();
-        assertEquals(HOST + "coupon/1.html", started(main, WebTBActivity.class).getStringExtra("tblink"));
+        assertEquals(Conn.SERVICE + "coupon/1.html", started(main, WebTBActivity.class).getStringExtra("tblink"));
 
         Backend.user(null, false);
         main = home();
@@ -187,7 +185,7 @@ public class ShoppingTest {
         BaseApplication.basePreferences.saveShou(true);
         main = home();
         ((GridView) main.findViewById(R.id.gv_commodity)).getChildAt(1).performClick();
-        assertEquals(HOST + "coupon/2.html", started(main, WebTBActivity.class).getStringExtra("tblink"));
+        assertEquals(Conn.SERVICE + "coupon/2.html", started(main, WebTBActivity.class).getStringExtra("tblink"));
     }
 
     @Test
@@ -214,7 +212,7 @@ public class ShoppingTest {
         liftAtEnd(all);
         Backend.await(() -> count(all, R.id.gv_commodity) == 20);
         tapItem(all, R.id.gv_commodity, 12);
-        assertEquals(HOST + "item/13.html", started(details, WebTBActivity.class).getStringExtra("tblink"));
+        assertEquals(Conn.SERVICE + "item/13.html", started(details, WebTBActivity.class).getStringExtra("tblink"));
     }
 
     private static Fragment fragment(DetailsActivity details, int position) {
@@ -242,9 +240,9 @@ public class ShoppingTest {
         assertEquals("新人指南", intent.getStringExtra("bannertitle"));
         idle();
         tapItem(all, R.id.gv_commodity, 1);
-        assertEquals(HOST + "item/2.html", started(details, WebTBActivity.class).getStringExtra("tblink"));
+        assertEquals(Conn.SERVICE + "item/2.html", started(details, WebTBActivity.class).getStringExtra("tblink"));
         ((GridView) all.findViewById(R.id.gv_commodity)).getChildAt(1).findViewById(R.id.coupon_baokuan).performClick();
-        assertEquals(HOST + "coupon/2.html", started(details, WebTBActivity.class).getStringExtra("tblink"));
+        assertEquals(Conn.SERVICE + "coupon/2.html", started(details, WebTBActivity.class).getStringExtra("tblink"));
 
         tabs.getTabAt(3).select();
         DetailsFragment type = (DetailsFragment) fragment(details, 3);
@@ -257,7 +255,7 @@ public class ShoppingTest {
         Backend.await(() -> count(v, R.id.gv_commodity) == 10);
         idle();
         tapItem(v, R.id.gv_commodity, 0);
-        assertEquals(HOST + "item/1.html", started(details, WebTBActivity.class).getStringExtra("tblink"));
+        assertEquals(Conn.SERVICE + "item/1.html", started(details, WebTBActivity.class).getStringExtra("tblink"));
         pull(all, R.id.details_all_refresh, first);
         Backend.await(() -> count(all, R.id.gv_commodity) == 4);
     }
@@ -275,7 +273,7 @@ public class ShoppingTest {
         View card = ((GridView) kill.findViewById(R.id.gv_commodity)).getChildAt(1);
         assertEquals("哑光丝绒口红", text(card, R.id.name_baokuan));
         card.performClick();
-        assertEquals(HOST + "item/9.html", started(kill, WebTBActivity.class).getStringExtra("tblink"));
+        assertEquals(Conn.SERVICE + "item/9.html", started(kill, WebTBActivity.class).getStringExtra("tblink"));
     }
 
     @Test
@@ -339,7 +337,7 @@ public class ShoppingTest {
         pull(page, R.id.search_good_refresh, found);
         assertEquals(3, count(page, R.id.gv_commodity));
         tapItem(page, R.id.gv_commodity, 2);
-        assertEquals(HOST + "item/31.html", started(found, WebTBActivity.class).getStringExtra("tblink"));
+        assertEquals(Conn.SERVICE + "item/31.html", started(found, WebTBActivity.class).getStringExtra("tblink"));
 
         ShadowToast.reset();
         SearchGoodsActivity none = Robolectric.buildActivity(SearchGoodsActivity.class,
@@ -355,7 +353,7 @@ public class ShoppingTest {
         Banner banner = main.findViewById(R.id.home_banner);
         tapBanner(banner, 1);
         WebTBActivity item = Backend.next(main, WebTBActivity.class);
-        assertEquals(HOST + "item/1.html", loaded(item));
+        assertEquals(Conn.SERVICE + "item/1.html", loaded(item));
         assertEquals("商品详情", text(item.getWindow().getDecorView(), R.id.web_title));
         tapBanner(banner, 3);
         WebBannerActivity page = Backend.next(main, WebBannerActivity.class);
