@@ -10,6 +10,8 @@ import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.fenrilio.helper.util.UtilData;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -70,11 +72,7 @@ public abstract class AppPictureActivity extends AppActivity {
             File file = newPhotoFile("album");
             try (InputStream in = getContentResolver().openInputStream(data.getData());
                  OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
+                UtilData.copy(in, out);
             } catch (Exception e) {
                 Log.w("AppPictureActivity", "cannot read " + data.getData(), e);
                 return;

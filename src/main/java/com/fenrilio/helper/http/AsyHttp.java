@@ -9,6 +9,7 @@ import com.fenrilio.helper.app.AppApplication;
 import com.fenrilio.helper.app.AppInit;
 import com.fenrilio.helper.http.note.HttpInlet;
 import com.fenrilio.helper.http.note.HttpServer;
+import com.fenrilio.helper.util.UtilData;
 
 import org.json.JSONObject;
 
@@ -148,11 +149,7 @@ public abstract class AsyHttp<T> {
     static String read(HttpURLConnection connection) throws IOException {
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            UtilData.copy(in, out);
             return out.toString("UTF-8");
         } finally {
             connection.disconnect();

@@ -1,5 +1,7 @@
 package com.fenrilio.helper.http;
 
+import com.fenrilio.helper.util.UtilData;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -38,11 +40,7 @@ public abstract class AsyPostForm<T> extends AsyHttp<T> {
                             .append(type == null ? "application/octet-stream" : type).append("\r\n\r\n");
                     out.write(head.toString().getBytes(UTF_8));
                     try (InputStream in = new FileInputStream(file)) {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, n);
-                        }
+                        UtilData.copy(in, out);
                     }
                 } else {
                     head.append("\r\n\r\n").append(param.getValue());

@@ -3,11 +3,14 @@ package com.fenrilio.helper.util;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * Size and clearing of the app's caches (internal and external cache folders).
+ * Size and clearing of the app's caches (internal and external cache folders), and stream copying.
  */
 public class UtilData {
 
@@ -37,6 +40,14 @@ public class UtilData {
                     delete(file);
                 }
             }
+        }
+    }
+
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
         }
     }
 
