@@ -21,9 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
+import java.util.function.Supplier;
 
 /**
  * Shared test helper: starts the backend replacement once, points the JVM's HTTP proxy (and so every
@@ -63,11 +65,35 @@ public final class Backend {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("the app's answer did not come");
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            pause(10);
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits until no request of the app is on its way, and its answers have been handled. */
+    public static void awaitRequests() {
+        // A request's thread shows its frames only once it runs.
+        pause(100);
+        await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith("com.fenrilio.helper.http.AsyHttp")));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the step with the server out of reach (every request fails), then reaches it again. */
+    public static <T> T offline(Supplier<T> step) {
+        String port = String.valueOf(start().port());
+        System.setProperty("http.proxyPort", "1");
+        try {
+            return step.get();
+        } finally {
+            System.setProperty("http.proxyPort", port);
         }
     }
 

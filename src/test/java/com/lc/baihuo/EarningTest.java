@@ -3,6 +3,7 @@ package com.lc.baihuo;
 import static com.lc.baihuo.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,11 +49,13 @@ import com.lc.baihuo.conn.GetUserLogin;
 import com.lc.baihuo.fragment.YinFragment;
 import com.lc.baihuo.widget.LoadListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -63,7 +66,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,19 +92,14 @@ public class EarningTest {
         return Backend.<GetPushRule.Info>call(back -> new GetPushRule(BaseApplication.basePreferences.readUid(), back)).pushcode;
     }
 
-    /** Waits until no request of the app is on its way (the tab loads its points twice when first shown). */
-    private static void awaitRequests() {
-        Backend.await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                .noneMatch(f -> f.getClassName().startsWith("com.fenrilio.helper.http.AsyHttp")));
-    }
-
     @Test
     public void makeMoneyTabSignsInOnceADayAndOpensItsScreens() {
         Backend.user(null, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.tap(main, R.id.ll_make);
         Backend.await(() -> text(main, R.id.jifen).equals("我的积分0"));
-        awaitRequests();
+        // The tab loads its points twice when first shown.
+        Backend.awaitRequests();
         assertTrue(shown(main, R.id.qiandao));
         assertFalse(shown(main, R.id.yiqiandao));
 
@@ -158,7 +155,8 @@ public class EarningTest {
     public void withdrawalChecksItsFieldsAndSendsTheRequest() {
         String mobile = Backend.user(null, true);
         Backend.<String>call(back -> new GetSign(back));
-        IntegralWithdrawalActivity w = Robolectric.buildActivity(IntegralWithdrawalActivity.class).setup().get();
+        ActivityController<IntegralWithdrawalActivity> controller = Robolectric.buildActivity(IntegralWithdrawalActivity.class).setup();
+        IntegralWithdrawalActivity w = controller.get();
         Backend.await(() -> text(w, R.id.canchange).equals("可提现金额: ¥ 0.10"));
         assertEquals(Color.parseColor("#FF4200"), ((TextView) w.findViewById(R.id.tv_zhi)).getCurrentTextColor());
         assertTrue(shown(w, R.id.heng_zhi));
@@ -197,6 +195,8 @@ public class EarningTest {
 
         Backend.tap(w, R.id.withdrawalrecord);
         Backend.next(w, WithdrawalRecordActivity.class);
+        // Recreated (as after a rotation), the screen keeps the bank-card tab.
+        assertTrue(shown(controller.recreate().get(), R.id.heng_yin));
     }
 
     @Test
@@ -255,7 +255,7 @@ public class EarningTest {
     }
 
     /** Long-presses the code (copy) and the QR (save) as on TuiActivity and MyErActivity. */
-    private static void copyCodeAndSaveQr(Activity a, int qr) {
+    private static void copyCodeAndSaveQr(Activity a, int qr) throws Exception {
         Backend.await(() -> !text(a, R.id.ma).isEmpty());
         String code = text(a, R.id.ma);
         a.findViewById(R.id.ma).performLongClick();
@@ -268,19 +268,40 @@ public class EarningTest {
 
         int saved = Gallery.added.size();
         Backend.await(() -> ((ImageView) a.findViewById(qr)).getDrawable() != null);
+        // A file stands where the folder goes: the picture can't be written, and is not said to be saved.
+        File folder = new File(Environment.getExternalStorageDirectory(), "BaiHuo");
+        assertTrue(folder.createNewFile());
+        a.findViewById(qr).performLongClick();
+        Backend.awaitToast("保存失败");
+        assertEquals(saved, Gallery.added.size());
+        assertTrue(folder.delete());
         a.findViewById(qr).performLongClick();
         Backend.awaitToast("已保存到手机相册");
         assertEquals(saved + 1, Gallery.added.size());
         File file = new File(Gallery.added.get(saved));
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "BaiHuo"), file.getParentFile());
+        assertEquals(folder, file.getParentFile());
         assertTrue(file.length() > 0);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(Uri.fromFile(file), sent.get(sent.size() - 1).getData());
     }
 
+    /** When the push rule did not come, a long press on the QR saves nothing (and does not crash). */
+    private static void qrWithoutRule(Class<? extends Activity> screen, int qr) {
+        Activity a = Backend.offline(() -> {
+            Activity started = Robolectric.buildActivity(screen).setup().get();
+            Backend.awaitToast("网络连接失败,请检查网络");
+            return started;
+        });
+        int saved = Gallery.added.size();
+        a.findViewById(qr).performLongClick();
+        Backend.awaitRequests();
+        assertEquals(saved, Gallery.added.size());
+    }
+
     @Test
-    public void referralCopiesTheCodeSavesTheQrAndShares() {
+    public void referralCopiesTheCodeSavesTheQrAndShares() throws Exception {
         Backend.user(null, true);
+        qrWithoutRule(TuiActivity.class, R.id.erweima);
         TuiActivity tui = Robolectric.buildActivity(TuiActivity.class).setup().get();
         copyCodeAndSaveQr(tui, R.id.erweima);
         assertEquals(pushCode(), text(tui, R.id.ma));
@@ -322,7 +343,7 @@ public class EarningTest {
     }
 
     @Test
-    public void rankingShowsMyCountAndRankTheTopThreeAndTheList() {
+    public void rankingShowsMyCountAndRankTheTopThreeAndTheList() throws Exception {
         String mobile = Backend.user(null, true);
         Backend.user(pushCode(), true);
         login(mobile);
@@ -334,6 +355,12 @@ public class EarningTest {
         assertEquals("赚" + sort.three.integral + "联盟币,赚" + sort.three.money + "元", text(ranking, R.id.rank_three));
         assertTrue(Integer.parseInt(sort.one.integral) >= 50);
         assertEquals(sort.datas.size(), ((ListView) ranking.findViewById(R.id.lv_generalizeranking)).getAdapter().getCount());
+
+        // With fewer than three pushers the answer lacks the missing top entries.
+        GetPushSort.Info few = new GetPushSort("1", null).parser(new JSONObject().put("code", "200")
+                .put("one", new JSONObject().put("name", "甲").put("integral", "50")));
+        assertEquals("50", few.one.integral);
+        assertNull(few.two.avatar);
     }
 
     @Test
@@ -351,8 +378,9 @@ public class EarningTest {
     }
 
     @Test
-    public void myQrCopiesTheCodeAndSavesTheQr() {
+    public void myQrCopiesTheCodeAndSavesTheQr() throws Exception {
         Backend.user(null, true);
+        qrWithoutRule(MyErActivity.class, R.id.qrcode);
         MyErActivity er = Robolectric.buildActivity(MyErActivity.class).setup().get();
         copyCodeAndSaveQr(er, R.id.qrcode);
         assertEquals(pushCode(), text(er, R.id.ma));

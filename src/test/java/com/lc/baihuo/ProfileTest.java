@@ -125,12 +125,20 @@ public class ProfileTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(text(main, R.id.cache), text(main, R.id.cache).matches("当前缓存大小为[\\d.]+K"));
 
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Backend.tap(main, R.id.phone);
         TextView call = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
         assertEquals("是否确认拨打400-800-1234?", call.getText().toString());
         tapInDialog(R.id.exit_ensure1);
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals(Uri.parse("tel:400-800-1234"), dial.getData());
+        // Calls refused at the start: the dialer takes the number.
+        shadowOf(main.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        Backend.tap(main, R.id.phone);
+        tapInDialog(R.id.exit_ensure1);
+        dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:400-800-1234"), dial.getData());
 
         int[] entries = {R.id.feedback, R.id.changepassword, R.id.about, R.id.usinghelp, R.id.myorder, R.id.image_name};

@@ -81,12 +81,18 @@ public class ShoppingTest {
                 : ((RecyclerView) v).getAdapter().getItemCount();
     }
 
-    /** Scrolls the page's scroll view to its end and lifts the finger there. */
+    /**
+     * Scrolls the page's scroll view to its end and lifts the finger there twice, the second time
+     * while the next page is on its way, and waits for the answers.
+     */
     private static void liftAtEnd(View root) {
         idle();
         ScrollView scroll = root.findViewById(R.id.my_scrollview);
         scroll.scrollTo(0, 1 << 20);
-        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        for (int i = 0; i < 2; i++) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        }
+        Backend.awaitRequests();
     }
 
     /** Pulls to refresh as the gesture does (spinner on, then the page's listener) and waits for the end. */
@@ -244,6 +250,15 @@ public class ShoppingTest {
         ((GridView) all.findViewById(R.id.gv_commodity)).getChildAt(1).findViewById(R.id.coupon_baokuan).performClick();
         assertEquals(Conn.SERVICE + "coupon/2.html", started(details, WebTBActivity.class).getStringExtra("tblink"));
 
+        // A type page whose first load failed asks for no next page.
+        View failed = Backend.offline(() -> {
+            tabs.getTabAt(2).select();
+            Backend.awaitToast("网络连接失败,请检查网络");
+            return fragment(details, 2).getView();
+        });
+        liftAtEnd(failed);
+        assertEquals(0, count(failed, R.id.gv_commodity));
+
         tabs.getTabAt(3).select();
         DetailsFragment type = (DetailsFragment) fragment(details, 3);
         Backend.await(() -> type.getView() != null && count(type.getView(), R.id.gv_commodity) == 10);
@@ -331,8 +346,10 @@ public class ShoppingTest {
         for (int i = 0; i < 3; i++) {
             assertTrue(text(grid.getChildAt(i), R.id.name_baokuan).contains("T恤"));
         }
+        int toasts = ShadowToast.shownToastCount();
         liftAtEnd(page);
-        Backend.awaitToast("没有相关数据");
+        assertEquals("没有相关数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(3, count(page, R.id.gv_commodity));
         pull(page, R.id.search_good_refresh, found);
         assertEquals(3, count(page, R.id.gv_commodity));
@@ -372,16 +389,11 @@ public class ShoppingTest {
 
     @Test
     public void homeWithoutServerSaysSoAndAPullLoadsItAgain() {
-        Backend.start();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        MainActivity main;
-        try {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Backend.offline(() -> {
+            MainActivity started = Robolectric.buildActivity(MainActivity.class).setup().get();
             Backend.awaitToast("网络连接失败,请检查网络");
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+            return started;
+        });
         View page = main.findViewById(R.id.home_refresh);
         assertEquals(0, count(page, R.id.gv_commodity));
         assertEquals(1, count(page, R.id.gv_classify));

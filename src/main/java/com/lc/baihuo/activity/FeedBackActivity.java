@@ -143,7 +143,7 @@ public class FeedBackActivity extends AppActivity implements View.OnClickListene
 
                 String message = feedback_message.getText().toString();
                 String uid = BaseApplication.basePreferences.readUid();
-                message.replace("\n", "");
+                message = message.replace("\n", "");
                 // Text that is empty or only whitespace is rejected before any request is sent.
                 if(message.trim()==null||message.trim().length()==0){
                     UtilToast.show(this,"请填写反馈信息");

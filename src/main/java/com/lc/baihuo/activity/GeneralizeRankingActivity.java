@@ -51,18 +51,24 @@ public class GeneralizeRankingActivity extends AppActivity implements View.OnCli
                 total_rank.setText("我共推广" + info.mypushnum + "人,排名" + rank);
                 // 头像
                 String image_one = info.one.avatar;
-                // info.one, info.two and info.three are read without checks, so the response must
-                // carry all three top entries.
-                GlideLoader.getInstance().get(GeneralizeRankingActivity.this, image_one, image_oner);
-                rank_one.setText("赚" + info.one.integral + "联盟币,赚" + info.one.money + "元");
+                // A top entry the response lacks (fewer than three pushers) has a null avatar and
+                // keeps the layout's picture and empty text.
+                if (image_one != null) {
+                    GlideLoader.getInstance().get(GeneralizeRankingActivity.this, image_one, image_oner);
+                    rank_one.setText("赚" + info.one.integral + "联盟币,赚" + info.one.money + "元");
+                }
                 // 头像
                 String image_two = info.two.avatar;
-                GlideLoader.getInstance().get(GeneralizeRankingActivity.this, image_two, image_twor);
-                rank_two.setText("赚" + info.two.integral + "联盟币,赚" + info.two.money + "元");
+                if (image_two != null) {
+                    GlideLoader.getInstance().get(GeneralizeRankingActivity.this, image_two, image_twor);
+                    rank_two.setText("赚" + info.two.integral + "联盟币,赚" + info.two.money + "元");
+                }
                 // 头像
                 String image_three = info.three.avatar;
-                GlideLoader.getInstance().get(GeneralizeRankingActivity.this, image_three, image_threer);
-                rank_three.setText("赚" + info.three.integral + "联盟币,赚" + info.three.money + "元");
+                if (image_three != null) {
+                    GlideLoader.getInstance().get(GeneralizeRankingActivity.this, image_three, image_threer);
+                    rank_three.setText("赚" + info.three.integral + "联盟币,赚" + info.three.money + "元");
+                }
 
                 dataList = new ArrayList<>();
                 // Copies datas into dataList and rebinds the list adapter on each pass, so the

@@ -90,6 +90,10 @@ public class MyErActivity extends AppActivity implements View.OnClickListener {
         qrcode.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                // Before the push rule has come there is no QR to save.
+                if (info == null) {
+                    return true;
+                }
                 // Loads info.qrcode again as a bitmap, separately from the image already on
                 // screen.
                 Glide.with(MyErActivity.this)
@@ -160,16 +164,18 @@ public class MyErActivity extends AppActivity implements View.OnClickListener {
         // never collide.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG setting.
             photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            UtilToast.show(this, "保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            UtilToast.show(this, "保存失败");
+            return;
         }
 
         // 其次把文件插入到系统图库

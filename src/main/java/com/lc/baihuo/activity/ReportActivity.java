@@ -183,7 +183,7 @@ public class ReportActivity extends AppActivity implements View.OnClickListener 
 			// sending. Example: with only boxes two and four checked, labelled A and B, this gives
 			// "nullAnullB" and "AB" is sent.
 			String reporttype = reporttype1 + reporttype2 + reporttype3 + reporttype4;
-			content.replace("\n", "");
+			content = content.replace("\n", "");
 			// Content must contain a non-whitespace character, and then at least one type must be
 			// checked.
 			if(content.trim() != null && content.trim().length() != 0){

@@ -41,6 +41,8 @@ public class SearchGoodsActivity extends AppActivity implements View.OnClickList
 	private String keyword;
 	private List<GetSelectGoods.Data> dataList;
 	private GetSelectGoods getSelectGoods;
+	/** True while a next page is on its way, so that a second lift asks for no page twice. */
+	private boolean loading;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -57,8 +59,9 @@ public class SearchGoodsActivity extends AppActivity implements View.OnClickList
 				// to it.
 				if (type == 2) {
 					list.clear();
+					adapter.notifyDataSetChanged();
 				}
-				// An empty page shows a toast and leaves the current items in place.
+				// An empty page shows a toast and adds nothing.
 				if (info.goodsList.datas != null && info.goodsList.datas.size()!=0) {
 					list.addAll(info.goodsList.datas);
 					adapter.notifyDataSetChanged();
@@ -70,6 +73,7 @@ public class SearchGoodsActivity extends AppActivity implements View.OnClickList
 
 			// Runs after success or failure and clears both loading indicators.
 			public void onEnd(String toast, int type) throws Exception {
+				loading = false;
 				loadmore.setVisibility(View.GONE);
 				refreshLayout.setRefreshing(false);
 				
@@ -119,7 +123,8 @@ public class SearchGoodsActivity extends AppActivity implements View.OnClickList
 						break;
 					case MotionEvent.ACTION_UP:
 						up = event.getY();
-						// Each finger lift while at the bottom requests another page.
+						// Each finger lift while at the bottom requests another page, once the last
+						// one has come.
 						loadMore();
 						break;
 					}
@@ -141,7 +146,8 @@ public class SearchGoodsActivity extends AppActivity implements View.OnClickList
 
 	private void loadMore() {
 		// info is null until the first page arrives, so no paging happens before then.
-		if (info != null && info.goodsList.datas != null) {
+		if (!loading && info != null && info.goodsList.datas != null) {
+			loading = true;
 			// current_page arrives as a string, so "3" requests page 4. A non-numeric value throws
 			// NumberFormatException.
 			getSelectGoods.page = Integer.parseInt(info.goodsList.current_page) + 1;

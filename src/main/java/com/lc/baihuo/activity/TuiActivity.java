@@ -67,8 +67,8 @@ public class TuiActivity extends AppActivity  implements View.OnClickListener{
     private LinearLayout ll_wechat, ll_friendcircle, ll_qqfriend, ll_qqzone;
     private RelativeLayout re_cancel;
     /**
-     * Set only in onSuccess. The QR long-press handler reads info.qrcode, so it depends on the
-     * request having succeeded first.
+     * Set only in onSuccess. The QR long-press handler reads info.qrcode, so it saves nothing
+     * before the request has succeeded.
      */
     private GetPushRule.Info info;
 
@@ -126,6 +126,9 @@ public class TuiActivity extends AppActivity  implements View.OnClickListener{
         qrcode.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
+                if (info == null) {
+                    return true;
+                }
                 Glide.with(TuiActivity.this).load(info.qrcode).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation){
@@ -331,17 +334,18 @@ public class TuiActivity extends AppActivity  implements View.OnClickListener{
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        // Write failures are only printed. The gallery insert, the broadcast and the success toast
-        // still run afterwards.
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        // A write failure is told to the user, and nothing is added to the gallery.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            UtilToast.show(this, "保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            UtilToast.show(this, "保存失败");
+            return;
         }
 
         // 其次把文件插入到系统图库

@@ -26,21 +26,27 @@ public class GetChangeLog extends BaseAsyGet<GetChangeLog.Info> {
         if (root.optString("code").equals("200")) {
             info = new Info();
             JSONObject data =root.optJSONObject("data");
+            // A user with no records may get no data object or no array: that is an empty list.
+            if (data == null) {
+                return info;
+            }
             info.data.total =data.optString("total");
             info.data.per_page = data.optString("per_page");
             info.data.current_page = data.optString("current_page");
             JSONArray datas = data.optJSONArray("data");
-            for ( int  i= 0; i < datas.length();i++) {
-                //解析每个json
-                JSONObject jsonObject = datas.optJSONObject(i);
-                Data1 data1 = new Data1();
-                data1.id =jsonObject.optInt("id");
-                data1.money=jsonObject.optString("money");
-                data1.type=jsonObject.optString("type");
-                data1.state=jsonObject.optString("state");
-                data1. posttime=jsonObject.optString("posttime");
-                //添加到集合
-                info.data.data1s.add(data1);
+            if (datas != null) {
+                for ( int  i= 0; i < datas.length();i++) {
+                    //解析每个json
+                    JSONObject jsonObject = datas.optJSONObject(i);
+                    Data1 data1 = new Data1();
+                    data1.id =jsonObject.optInt("id");
+                    data1.money=jsonObject.optString("money");
+                    data1.type=jsonObject.optString("type");
+                    data1.state=jsonObject.optString("state");
+                    data1. posttime=jsonObject.optString("posttime");
+                    //添加到集合
+                    info.data.data1s.add(data1);
+                }
             }
         }
         return info;

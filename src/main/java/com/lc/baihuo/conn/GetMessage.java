@@ -28,8 +28,7 @@ public class GetMessage extends BaseAsyGet<GetMessage.Info> {
         Info info = null;
         if (jsonObject.optString("code").equals("200")) {
             info = new Info();
-            // data is not null-checked, so a "200" response must carry it as an object with an
-            // inner data array.
+            // data is not null-checked, so a "200" response must carry it as an object.
             JSONObject  dataObj = jsonObject.optJSONObject("data");
             // optInt also accepts numeric strings, so "15" gives 15, while an absent or
             // non-numeric value gives 0.
@@ -37,17 +36,19 @@ public class GetMessage extends BaseAsyGet<GetMessage.Info> {
             info.data.per_page = dataObj.optInt("per_page",0);
             info.data.current_page = dataObj.optInt("current_page",0);
             JSONArray array = dataObj.optJSONArray("data");
-            // The inner array is iterated without a null check.
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject jsonObject1 = array.optJSONObject(i);
-                InData inData = new InData();
-                inData.id = jsonObject1.optInt("id");
-                inData.title = jsonObject1.optString("title");
-                // Message images get the fixed host prefix.
-                inData.picurl = "http://203.0.113.1/"+jsonObject1.optString("picurl");
-                inData.digest = jsonObject1.optString("digest");
-                inData.posttime = jsonObject1.optString("posttime");
-                info.data.inDatas.add(inData);
+            // A page without a row list gives no rows.
+            if (array != null) {
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject jsonObject1 = array.optJSONObject(i);
+                    InData inData = new InData();
+                    inData.id = jsonObject1.optInt("id");
+                    inData.title = jsonObject1.optString("title");
+                    // Message images get the fixed host prefix.
+                    inData.picurl = "http://203.0.113.1/"+jsonObject1.optString("picurl");
+                    inData.digest = jsonObject1.optString("digest");
+                    inData.posttime = jsonObject1.optString("posttime");
+                    info.data.inDatas.add(inData);
+                }
             }
         }
         return info;

@@ -30,31 +30,37 @@ public class GetPushSort extends BaseAsyGet<GetPushSort.Info> {
             info.mypushnum = data.optInt("mypushnum");
 
             JSONObject jsonObjOne = data.optJSONObject("one");
-            info.one.avatar = "http://203.0.113.10/" + jsonObjOne.optString("avatar");
-            info.one.name = jsonObjOne.optString("name");
-            info.one.id = jsonObjOne.optInt("id");
-            info.one.integral = jsonObjOne.optString("integral");
-            info.one.uid = jsonObjOne.optInt("uid");
-            info.one.money = jsonObjOne.optString("money");
-            info.one.pushnum = jsonObjOne.optInt("pushnum");
+            if (jsonObjOne != null) {
+                info.one.avatar = "http://203.0.113.10/" + jsonObjOne.optString("avatar");
+                info.one.name = jsonObjOne.optString("name");
+                info.one.id = jsonObjOne.optInt("id");
+                info.one.integral = jsonObjOne.optString("integral");
+                info.one.uid = jsonObjOne.optInt("uid");
+                info.one.money = jsonObjOne.optString("money");
+                info.one.pushnum = jsonObjOne.optInt("pushnum");
+            }
 
             JSONObject jsonObjTwo = data.optJSONObject("two");
-            info.two.avatar = "http://203.0.113.10/" + jsonObjTwo.optString("avatar");
-            info.two.name = jsonObjTwo.optString("name");
-            info.two.id = jsonObjTwo.optInt("id");
-            info.two.integral = jsonObjTwo.optString("integral");
-            info.two.uid = jsonObjTwo.optInt("uid");
-            info.two.money = jsonObjTwo.optString("money");
-            info.two.pushnum = jsonObjTwo.optInt("pushnum");
+            if (jsonObjTwo != null) {
+                info.two.avatar = "http://203.0.113.10/" + jsonObjTwo.optString("avatar");
+                info.two.name = jsonObjTwo.optString("name");
+                info.two.id = jsonObjTwo.optInt("id");
+                info.two.integral = jsonObjTwo.optString("integral");
+                info.two.uid = jsonObjTwo.optInt("uid");
+                info.two.money = jsonObjTwo.optString("money");
+                info.two.pushnum = jsonObjTwo.optInt("pushnum");
+            }
 
             JSONObject jsonObjThree = data.optJSONObject("three");
-            info.three.avatar = "http://203.0.113.10/" + jsonObjThree.optString("avatar");
-            info.three.name = jsonObjThree.optString("name");
-            info.three.id = jsonObjThree.optInt("id");
-            info.three.integral = jsonObjThree.optString("integral");
-            info.three.uid = jsonObjThree.optInt("uid");
-            info.three.money = jsonObjThree.optString("money");
-            info.three.pushnum = jsonObjThree.optInt("pushnum");
+            if (jsonObjThree != null) {
+                info.three.avatar = "http://203.0.113.10/" + jsonObjThree.optString("avatar");
+                info.three.name = jsonObjThree.optString("name");
+                info.three.id = jsonObjThree.optInt("id");
+                info.three.integral = jsonObjThree.optString("integral");
+                info.three.uid = jsonObjThree.optInt("uid");
+                info.three.money = jsonObjThree.optString("money");
+                info.three.pushnum = jsonObjThree.optInt("pushnum");
+            }
 
             JSONArray jsonArray = data.optJSONArray("data2");
             if (jsonArray != null) {

@@ -23,13 +23,15 @@ public class GetQuestionList extends BaseAsyGet<GetQuestionList.Info> {
         if (data.optString("code").equals("200")) {
             info = new Info();
             JSONArray jsonArray = data.optJSONArray("data");
-            for (int j = 0; j < jsonArray.length(); j++) {
-                JSONObject jon = jsonArray.optJSONObject(j);
-                Data datas = new Data();
-                datas.id = jon.optInt("id");
-                datas.title = jon.optString("title");
-                datas.link = "http://203.0.113.10/" + jon.optString("link");
-                info.datas.add(datas);
+            if (jsonArray != null) {
+                for (int j = 0; j < jsonArray.length(); j++) {
+                    JSONObject jon = jsonArray.optJSONObject(j);
+                    Data datas = new Data();
+                    datas.id = jon.optInt("id");
+                    datas.title = jon.optString("title");
+                    datas.link = "http://203.0.113.10/" + jon.optString("link");
+                    info.datas.add(datas);
+                }
             }
         }
         return info;

@@ -24,8 +24,10 @@ public class GetReportType extends BaseAsyGet<GetReportType.Info> {
         if (data.optString("code").equals("200")) {
             info = new Info();
             JSONArray jsonArray = data.optJSONArray("data");
-            for (int j = 0; j<jsonArray.length(); j++){
-                info.datas.add(jsonArray.getString(j));
+            if (jsonArray != null) {
+                for (int j = 0; j<jsonArray.length(); j++){
+                    info.datas.add(jsonArray.getString(j));
+                }
             }
         }
         return info;

@@ -60,6 +60,8 @@ public class DetailsAllFragment extends AppV4Fragment implements SwipeRefreshLay
     private float down;
     private float up;
     private int p = 0;
+    /** True while a next page is on its way, so that a second lift asks for no page twice. */
+    private boolean loading;
 
     @Override
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
@@ -145,12 +147,14 @@ public class DetailsAllFragment extends AppV4Fragment implements SwipeRefreshLay
     private void loadMore(){
         if (getArguments().getInt("tag") == 0) {
 
-            if (info.goodsList.datas != null){
+            if (!loading && info != null && info.goodsList.datas != null){
+                loading = true;
                 getGoodsByAttr.page = Integer.parseInt(info.goodsList.current_page)+1;
                 getGoodsByAttr.execute(getActivity(),false,1);
             }
         }else {
-            if (info1.goodsList.datas != null){
+            if (!loading && info1 != null && info1.goodsList.datas != null){
+                loading = true;
                 getSelectGood.page = Integer.parseInt(info1.goodsList.current_page)+1;
                 getSelectGood.execute(getActivity(),false,1);
             }
@@ -265,6 +269,7 @@ public class DetailsAllFragment extends AppV4Fragment implements SwipeRefreshLay
 
                 @Override
                 public void onEnd(String toast, int type) throws Exception {
+                    loading = false;
                     loadmore.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                 }
@@ -346,6 +351,7 @@ public class DetailsAllFragment extends AppV4Fragment implements SwipeRefreshLay
 
                 @Override
                 public void onEnd(String toast, int type) throws Exception {
+                    loading = false;
                     loadmore.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                 }

@@ -49,6 +49,8 @@ public class DetailsFragment extends AppV4Fragment implements SwipeRefreshLayout
      * runs once per instance, on the first time it becomes visible.
      */
     private List<String> idList = new ArrayList<>();
+    /** True while a next page is on its way, so that a second lift asks for no page twice. */
+    private boolean loading;
 
     @Nullable
     @Override
@@ -81,7 +83,7 @@ public class DetailsFragment extends AppV4Fragment implements SwipeRefreshLayout
                 if (childView != null && childView.getMeasuredHeight() <= myScrollView.getScrollY() + myScrollView.getHeight()) {
                     loadmore.setVisibility(View.VISIBLE);
                     // Any touch at the bottom shows the footer, but only ACTION_UP loads, so one
-                    // finger lift asks for one page.
+                    // finger lift asks for one page, once the last one has come.
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_UP:
                             loadMore();
@@ -104,7 +106,9 @@ public class DetailsFragment extends AppV4Fragment implements SwipeRefreshLayout
 
     private void loadMore() {
 
-        if (info.goodsList.datas != null) {
+        // info is null until the first page arrives, so no paging happens before then.
+        if (!loading && info != null && info.goodsList.datas != null) {
+            loading = true;
             // The next page is the server's current_page plus one, e.g. "3" gives 4. current_page
             // must be a decimal integer string, or parseInt throws. Type 1 appends.
             getGoodsType.page = Integer.parseInt(info.goodsList.current_page) + 1;
@@ -171,6 +175,7 @@ public class DetailsFragment extends AppV4Fragment implements SwipeRefreshLayout
             public void onEnd(String toast, int type) throws Exception {
                 // Runs for either request type, so it clears both the footer and the refresh
                 // spinner.
+                loading = false;
                 loadmore.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
             }

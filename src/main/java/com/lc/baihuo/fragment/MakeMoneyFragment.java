@@ -100,11 +100,13 @@ public class MakeMoneyFragment extends AppFragment implements View.OnClickListen
                         sign.setVisibility(View.GONE);
                         oksign.setVisibility(View.VISIBLE);
                         // The new total is computed locally as the last loaded points plus 10,
-                        // e.g. "35" shows 45. This needs info from the GetMoneyMy response and an
-                        // integer integral string.
-                        int j=Integer.parseInt(info.integral);
-                        int i=10+j;
-                        integral.setText("我的积分"+i);
+                        // e.g. "35" shows 45. Before the GetMoneyMy response (or after it failed)
+                        // there are no points to add to, and the label stays.
+                        if (info != null) {
+                            int j=Integer.parseInt(info.integral);
+                            int i=10+j;
+                            integral.setText("我的积分"+i);
+                        }
                     }
 
                     @Override

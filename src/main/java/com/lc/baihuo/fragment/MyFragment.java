@@ -1,10 +1,13 @@
 package com.lc.baihuo.fragment;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,7 +188,11 @@ public class MyFragment extends AppFragment implements View.OnClickListener {
                 intent.setAction("android.intent.action.CALL");
                 // Dials whatever number is shown in phone_num, taken from the profile's tel.
                 // ACTION_CALL places the call without the dialer and needs the CALL_PHONE
-                // permission.
+                // permission; where it was refused, the dialer is opened with the number.
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    intent.setAction(Intent.ACTION_DIAL);
+                }
                 intent.setData(Uri.parse("tel:" + phone_num.getText().toString()));
                 startActivity(intent);
 
@@ -258,11 +265,11 @@ public class MyFragment extends AppFragment implements View.OnClickListener {
                     ensure_exit.setOnClickListener(this);
                     cancel_exit.setOnClickListener(this);
                     TextView message = (TextView) exitView.findViewById(R.id.dialog_message);
-                    // The prompt text is fixed when the dialog is first created, so reopening it
-                    // shows the old number, while the call reads the current one.
                     message.setText("是否确认拨打" + phone_num.getText().toString() + "?");
                     dialog_call.show();
                 } else {
+                    // The profile may have brought another number since the dialog was built.
+                    ((TextView) dialog_call.findViewById(R.id.dialog_message)).setText("是否确认拨打" + phone_num.getText().toString() + "?");
                     dialog_call.show();
                 }
                 break;
