@@ -263,6 +263,10 @@ public class ProfileTest {
         list.onScrollStateChanged(list, ListView.OnScrollListener.SCROLL_STATE_IDLE);
         Backend.await(() -> list.getAdapter().getCount() - 1 == 13);
         assertEquals("欢迎注册", ((GetMessage.InData) list.getItemAtPosition(12)).title.substring(0, 4));
+        // A page that comes without its row list has no rows.
+        GetMessage.Info bare = new GetMessage(null).parser(new JSONObject().put("code", "200")
+                .put("data", new JSONObject().put("current_page", 3)));
+        assertTrue(bare.data.inDatas.isEmpty());
 
         Backend.start().send(mobile, "新活动", "摘要", "<p>新内容</p>");
         messages.onRefresh();
