@@ -31,7 +31,7 @@ public abstract class AppPictureActivity extends AppActivity {
     public void startCamera(ImageView imageView) {
         this.imageView = imageView;
         // An app that declares CAMERA may only start the camera once the user has granted it.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
             return;
         }

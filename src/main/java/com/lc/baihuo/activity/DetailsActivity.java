@@ -92,7 +92,7 @@ public class DetailsActivity extends AppV4Activity implements View.OnClickListen
                     viewPager.setAdapter(adapter = new PagerAdapter());
                     viewPager.setCurrentItem(getIntent().getIntExtra("position", -1) + 1);
                     tabLayout.setupWithViewPager(viewPager);
-                    tabLayout.setTabMode(tabLayout.MODE_SCROLLABLE);
+                    tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                     // Selected after setupWithViewPager, since that call rebuilds the tabs from
                     // the adapter.
                     tabLayout.getTabAt(getIntent().getIntExtra("position", -1) + 1).select();
@@ -100,7 +100,7 @@ public class DetailsActivity extends AppV4Activity implements View.OnClickListen
                     viewPager.setOffscreenPageLimit(1);
                     viewPager.setAdapter(adapter = new PagerAdapter());
                     tabLayout.setupWithViewPager(viewPager);
-                    tabLayout.setTabMode(tabLayout.MODE_SCROLLABLE);
+                    tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                 }
 
             }

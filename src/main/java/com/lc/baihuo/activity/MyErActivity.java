@@ -1,6 +1,7 @@
 package com.lc.baihuo.activity;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -141,7 +142,7 @@ public class MyErActivity extends AppActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // Copies whatever ma shows at click time, which is the push code.
-                ClipboardManager cmb = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+                ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(ma.getText());
                 popupWindow.dismiss();
             }

@@ -186,7 +186,7 @@ public class TuiActivity extends AppActivity  implements View.OnClickListener{
             // non-null here.
             case R.id.ll_wechat:
                 Wechat.ShareParams spw = new Wechat.ShareParams();
-                spw.setShareType(1);
+                spw.setShareType(Platform.SHARE_TEXT);
                 // This second call is the one that takes effect: a web page card with title, text,
                 // image URL and link.
                 spw.setShareType(Platform.SHARE_WEBPAGE);
@@ -218,7 +218,7 @@ public class TuiActivity extends AppActivity  implements View.OnClickListener{
                 break;
             case R.id.ll_friendcircle:
                 WechatMoments.ShareParams wmsp = new WechatMoments.ShareParams();
-                wmsp.setShareType(1);
+                wmsp.setShareType(Platform.SHARE_TEXT);
                 wmsp.setShareType(Platform.SHARE_WEBPAGE);
                 wmsp.setTitle("百货联盟");
                 wmsp.setText("一家追求极致性价比的网购平台");

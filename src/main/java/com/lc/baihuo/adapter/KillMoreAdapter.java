@@ -2,6 +2,7 @@ package com.lc.baihuo.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -57,9 +58,9 @@ public class KillMoreAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.commodity_ll = (LinearLayout) convertView.findViewById(R.id.commodity_ll);
             viewHolder.old_price = (TextView) convertView.findViewById(R.id.old_price);
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG, crossing out the old price. setFlags replaces
-            // every other paint flag, so antialiasing has to be turned back on in the next line.
-            viewHolder.old_price.getPaint().setFlags(16);
+            // Crosses out the old price. setFlags replaces every other paint flag, so
+            // antialiasing has to be turned back on in the next line.
+            viewHolder.old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.old_price.getPaint().setAntiAlias(true);
             viewHolder.name = (TextView) convertView.findViewById(R.id.name_baokuan);
             viewHolder.price = (TextView) convertView.findViewById(R.id.price_baokuan);

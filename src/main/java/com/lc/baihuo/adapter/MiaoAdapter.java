@@ -1,6 +1,7 @@
 package com.lc.baihuo.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,9 +68,8 @@ public class MiaoAdapter extends RecyclerView.Adapter<MiaoAdapter.Miao> {
             commodity_name = ((TextView) itemView.findViewById(R.id.commodity_name));
             new_price = ((TextView) itemView.findViewById(R.id.new_price));
             old_price = ((TextView) itemView.findViewById(R.id.old_price));
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG; setFlags clears the other paint flags, so
-            // antialiasing is restored next.
-            old_price.getPaint().setFlags(16);
+            // setFlags clears the other paint flags, so antialiasing is restored next.
+            old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             old_price.getPaint().setAntiAlias(true);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

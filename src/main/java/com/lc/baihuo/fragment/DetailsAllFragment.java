@@ -233,7 +233,7 @@ public class DetailsAllFragment extends AppV4Fragment implements SwipeRefreshLay
 
                         @Override
                         public void onPageScrollStateChanged(int state) {
-                            if (state !=0 && refreshLayout != null) {
+                            if (state != ViewPager.SCROLL_STATE_IDLE && refreshLayout != null) {
                                 refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.details_all_refresh);
                                 refreshLayout.setOnRefreshListener(DetailsAllFragment.this);
                                 refreshLayout.setEnabled(false);
@@ -315,7 +315,7 @@ public class DetailsAllFragment extends AppV4Fragment implements SwipeRefreshLay
 
                         @Override
                         public void onPageScrollStateChanged(int state) {
-                            if (state !=0 && refreshLayout != null) {
+                            if (state != ViewPager.SCROLL_STATE_IDLE && refreshLayout != null) {
                                 refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.details_all_refresh);
                                 refreshLayout.setOnRefreshListener(DetailsAllFragment.this);
                                 refreshLayout.setEnabled(false);

@@ -185,7 +185,7 @@ public class MyFragment extends AppFragment implements View.OnClickListener {
                 break;
             case R.id.exit_ensure1:
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.CALL");
+                intent.setAction(Intent.ACTION_CALL);
                 // Dials whatever number is shown in phone_num, taken from the profile's tel.
                 // ACTION_CALL places the call without the dialer and needs the CALL_PHONE
                 // permission; where it was refused, the dialer is opened with the number.
