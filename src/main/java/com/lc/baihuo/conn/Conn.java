@@ -40,7 +40,7 @@ public interface Conn {
 
     String CAN_CHANGE= "my/canchange";
     String ADD_CHANGE= "my/addchange";
-    String REPOR_TYPE= "my/reporttype";
+    String REPORT_TYPE= "my/reporttype";
     String ADD_REPORT= "my/addreport";
     String ADD_SUGGEST= "my/addsuggest";
 

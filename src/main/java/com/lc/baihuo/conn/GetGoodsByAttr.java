@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /*
  * 商品分类的详细列表
  * */
-@HttpInlet("goods/goodsbyattr")
+@HttpInlet(Conn.GOODS_BY_ATTR)
 public class GetGoodsByAttr extends BaseAsyGet<GetGoodsByAttr.Info> {
     /**
      * uid is read from preferences once, when this request object is built, so a later login does

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // 首页商品的分类
-@HttpInlet("goods/selectgoods")
+@HttpInlet(Conn.SELECT_GOODS)
 public class GetGoodsType extends BaseAsyGet<GetGoodsType.Info> {
     /**
      * uid is read from preferences once, when this request object is built.

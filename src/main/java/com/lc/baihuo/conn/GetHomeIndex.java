@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // 请求首页数据的接口
-@HttpInlet("Home/index")
+@HttpInlet(Conn.INLET_HOME_INDEX)
 public class GetHomeIndex<T> extends BaseAsyGet<GetHomeIndex.Info> {
     /**
      * uid is captured once, when this request object is created. A later login on the same

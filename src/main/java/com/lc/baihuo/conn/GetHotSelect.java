@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /*
  * 热搜榜
  * */
-@HttpInlet("home/hotselect")
+@HttpInlet(Conn.HOT_SELECT)
 public final class GetHotSelect extends BaseAsyGet<GetHotSelect.Info> {
 
     public String uid = BaseApplication.basePreferences.readUid();

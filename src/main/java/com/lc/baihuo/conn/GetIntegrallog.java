@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Home/integrallog")
+@HttpInlet(Conn.INTEGRALLOG)
 public class GetIntegrallog extends BaseAsyGet<GetIntegrallog.Info>{
     /**
      * uid comes from the caller here, not from preferences as in the other requests.

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("register/integstatistics")
+@HttpInlet(Conn.INTEGSTATISTICS)
 public class GetIntegstatistics extends BaseAsyGet<GetIntegstatistics.Info> {
     /**
      * uid is read from preferences once, when this request object is built.

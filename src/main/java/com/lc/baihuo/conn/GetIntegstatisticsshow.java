@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("register/integstatisticsshow")
+@HttpInlet(Conn.INTEGSTATISTICSSHOW)
 public class GetIntegstatisticsshow extends BaseAsyGet<GetIntegstatisticsshow.Info> {
     public String integid ;
     public GetIntegstatisticsshow(AsyCallBack<Info> asyCallBack) {

@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 import org.json.JSONObject;
 
 // 获取登录背景的图片
-@HttpInlet("home/loginpictrue")
+@HttpInlet(Conn.LOGIN_PICTRUE)
 public class GetLoginPictrue extends BaseAsyGet{
     public GetLoginPictrue(AsyCallBack asyCallBack) {
         super(asyCallBack);

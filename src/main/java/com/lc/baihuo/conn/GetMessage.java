@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // 获取会员的消息列表
-@HttpInlet("my/message")
+@HttpInlet(Conn.MESSAGE)
 public class GetMessage extends BaseAsyGet<GetMessage.Info> {
     /**
      * uid is read from preferences once, when this request object is built.

@@ -4,7 +4,7 @@ import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.http.note.HttpInlet;
 
 // 获取会员消息的详情
-@HttpInlet("my/messageshow")
+@HttpInlet(Conn.MESSAGE_SHOW)
 public class GetMessageShow extends BaseAsyGet{
     public String id;
 

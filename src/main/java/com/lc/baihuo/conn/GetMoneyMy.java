@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /*
  * 我的页面
  * */
-@HttpInlet("home/userinfo")
+@HttpInlet(Conn.MAKE_MONEY_MY)
 public class GetMoneyMy extends BaseAsyGet<GetMoneyMy.Info> {
     /**
      * uid is read from preferences once, when this request object is built.

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("user/mypush")
+@HttpInlet(Conn.MY_PUSH)
 public class GetMyGeneralize extends BaseAsyGet<GetMyGeneralize.Info> {
     public GetMyGeneralize(String uid, AsyCallBack<GetMyGeneralize.Info> callBack) {
         super(callBack);
@@ -28,7 +28,7 @@ public class GetMyGeneralize extends BaseAsyGet<GetMyGeneralize.Info> {
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject jon = jsonArray.optJSONObject(j);
                     Data datas = new Data();
-                    datas.avatar = "http://203.0.113.10/" + jon.optString("avatar");
+                    datas.avatar = Conn.SERVICE + jon.optString("avatar");
                     datas.name = jon.optString("name");
                     info.dataList.add(datas);
                 }

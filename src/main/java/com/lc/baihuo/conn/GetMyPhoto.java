@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@HttpInlet("my/mypicture")
+@HttpInlet(Conn.LOAD_IMAGE)
 public class GetMyPhoto extends BaseAsyGet<GetMyPhoto.Info> {
     public String uid;
 
@@ -25,7 +25,7 @@ public class GetMyPhoto extends BaseAsyGet<GetMyPhoto.Info> {
         Info info = null;
         if (data.optString("code").equals("200")) {
             info = new Info();
-            info.qrcode = "http://203.0.113.10/" + data.optString("qrcode");
+            info.qrcode = Conn.SERVICE + data.optString("qrcode");
             JSONArray jsonArray = data.optJSONArray("data");
             if (jsonArray != null) {
                 for (int j = 0; j < jsonArray.length(); j++) {

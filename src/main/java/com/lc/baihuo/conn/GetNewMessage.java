@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/isnewmessage")
+@HttpInlet(Conn.NEW_MESSAGE)
 public class GetNewMessage extends BaseAsyGet {
     public String uid;
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-@HttpInlet("user/pushrule")
+@HttpInlet(Conn.PUSH_RULE)
 public class GetPushRule extends BaseAsyGet<GetPushRule.Info> {
     public GetPushRule(String uid, AsyCallBack<Info> callBack) {
         super(callBack);
@@ -22,7 +22,7 @@ public class GetPushRule extends BaseAsyGet<GetPushRule.Info> {
             info = new Info();
             info.pushcode = data.optString("pushcode");
             info.pushrule = data.optString("pushrule");
-            info.qrcode = "http://203.0.113.10/" + data.optString("qrcode");
+            info.qrcode = Conn.SERVICE + data.optString("qrcode");
         }
         return info;
     }

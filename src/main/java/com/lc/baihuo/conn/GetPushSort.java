@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("user/pushsort")
+@HttpInlet(Conn.PUSH_SORT)
 public class GetPushSort extends BaseAsyGet<GetPushSort.Info> {
 
     public GetPushSort(String uid, AsyCallBack<Info> callBack) {
@@ -31,7 +31,7 @@ public class GetPushSort extends BaseAsyGet<GetPushSort.Info> {
 
             JSONObject jsonObjOne = data.optJSONObject("one");
             if (jsonObjOne != null) {
-                info.one.avatar = "http://203.0.113.10/" + jsonObjOne.optString("avatar");
+                info.one.avatar = Conn.SERVICE + jsonObjOne.optString("avatar");
                 info.one.name = jsonObjOne.optString("name");
                 info.one.id = jsonObjOne.optInt("id");
                 info.one.integral = jsonObjOne.optString("integral");
@@ -42,7 +42,7 @@ public class GetPushSort extends BaseAsyGet<GetPushSort.Info> {
 
             JSONObject jsonObjTwo = data.optJSONObject("two");
             if (jsonObjTwo != null) {
-                info.two.avatar = "http://203.0.113.10/" + jsonObjTwo.optString("avatar");
+                info.two.avatar = Conn.SERVICE + jsonObjTwo.optString("avatar");
                 info.two.name = jsonObjTwo.optString("name");
                 info.two.id = jsonObjTwo.optInt("id");
                 info.two.integral = jsonObjTwo.optString("integral");
@@ -53,7 +53,7 @@ public class GetPushSort extends BaseAsyGet<GetPushSort.Info> {
 
             JSONObject jsonObjThree = data.optJSONObject("three");
             if (jsonObjThree != null) {
-                info.three.avatar = "http://203.0.113.10/" + jsonObjThree.optString("avatar");
+                info.three.avatar = Conn.SERVICE + jsonObjThree.optString("avatar");
                 info.three.name = jsonObjThree.optString("name");
                 info.three.id = jsonObjThree.optInt("id");
                 info.three.integral = jsonObjThree.optString("integral");
@@ -67,7 +67,7 @@ public class GetPushSort extends BaseAsyGet<GetPushSort.Info> {
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject jon = jsonArray.optJSONObject(j);
                     Data datas = new Data();
-                    datas.avatar = "http://203.0.113.10/" + jon.optString("avatar");
+                    datas.avatar = Conn.SERVICE + jon.optString("avatar");
                     datas.name = jon.optString("name");
                     datas.id = jon.optInt("id");
                     datas.integral = jon.optString("integral");

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Question/questionlist")
+@HttpInlet(Conn.QUESTION_LIST)
 public class GetQuestionList extends BaseAsyGet<GetQuestionList.Info> {
 
     public GetQuestionList(AsyCallBack<Info> asyCallBack) {
@@ -29,7 +29,7 @@ public class GetQuestionList extends BaseAsyGet<GetQuestionList.Info> {
                     Data datas = new Data();
                     datas.id = jon.optInt("id");
                     datas.title = jon.optString("title");
-                    datas.link = "http://203.0.113.10/" + jon.optString("link");
+                    datas.link = Conn.SERVICE + jon.optString("link");
                     info.datas.add(datas);
                 }
             }

@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("register/sendregSMS")
+@HttpInlet(Conn.SEND_SMS)
 public class GetRegSms extends BaseAsyGet<String> {
     public String mobile;
 

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@HttpInlet("my/reporttype")
+@HttpInlet(Conn.REPORT_TYPE)
 public class GetReportType extends BaseAsyGet<GetReportType.Info> {
 
     public GetReportType(AsyCallBack<Info> callBack) {

@@ -6,7 +6,7 @@ import com.fenrilio.helper.util.UtilMD5;
 
 import org.json.JSONObject;
 
-@HttpInlet("register/reset_password")
+@HttpInlet(Conn.RESET_PASS)
 public class GetResetPass extends BaseAsyGet<String> {
     public String mobile;
     public String user_pass;

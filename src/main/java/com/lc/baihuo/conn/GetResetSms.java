@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("register/sendeditpassSMS")
+@HttpInlet(Conn.RESET_PASS_SMS)
 public class GetResetSms extends BaseAsyGet<String> {
     public String mobile;
 

@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("home/rigpictrue")
+@HttpInlet(Conn.RIG_PICTRUE)
 public class GetRigPictrue extends BaseAsyGet {
     public GetRigPictrue(AsyCallBack backData) {
         super(backData);
@@ -14,7 +14,7 @@ public class GetRigPictrue extends BaseAsyGet {
     @Override
     protected Object parser(JSONObject data) throws Exception {
         if (data.optString("code").equals("200")) {
-            return "http://203.0.113.10/" + data.optString("rigpictrue");
+            return Conn.SERVICE + data.optString("rigpictrue");
         } else {
             TOAST = data.optString("message");
             return TOAST;

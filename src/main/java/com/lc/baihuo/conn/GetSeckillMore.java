@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@HttpInlet("home/seckillmore")
+@HttpInlet(Conn.SECKILL_MORE)
 public class GetSeckillMore extends BaseAsyGet<GetSeckillMore.Info> {
 
     public GetSeckillMore(AsyCallBack<Info> callBack) {
@@ -40,7 +40,7 @@ public class GetSeckillMore extends BaseAsyGet<GetSeckillMore.Info> {
                 Data datas = new Data();
                 datas.id = jon.optInt("id");
                 datas.title = jon.optString("title");
-                datas.picurl =  "http://203.0.113.10/" + jon.optString("picurl");
+                datas.picurl =  Conn.SERVICE + jon.optString("picurl");
                 datas.price = jon.optInt("price");
                 datas.oldprice = jon.optInt("oldprice");
                 datas.link = jon.optString("link");

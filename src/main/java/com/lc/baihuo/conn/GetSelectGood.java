@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("goods/selectgoods")
+@HttpInlet(Conn.SELECT_GOODS)
 public class GetSelectGood extends BaseAsyGet {
     public String uid;
     public String attrid;
@@ -36,7 +36,7 @@ public class GetSelectGood extends BaseAsyGet {
                     Banner datas = new Banner();
                     datas.id = jon.optInt("id");
                     datas.title = jon.optString("title");
-                    datas.picurl = "http://203.0.113.10/" + jon.optString("picurl");
+                    datas.picurl = Conn.SERVICE + jon.optString("picurl");
                     datas.content = jon.optString("content");
                     info.bannerlist.add(datas);
                 }

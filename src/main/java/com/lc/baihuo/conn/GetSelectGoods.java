@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("goods/selectgoods")
+@HttpInlet(Conn.SELECT_GOODS)
 public class GetSelectGoods extends BaseAsyGet<GetSelectGoods.Info> {
     public String uid;
     public int page = 1;

@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("goods/selecthint")
+@HttpInlet(Conn.SELECT_HINT)
 public class GetSelectHint extends BaseAsyGet<GetSelectHint.Info> {
     public String uid;
 

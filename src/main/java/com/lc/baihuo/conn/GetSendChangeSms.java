@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Register/sendchangeSMS")
+@HttpInlet(Conn.CHANGE_SMS)
 public class GetSendChangeSms extends BaseAsyGet<String> {
     public String mobile;
 

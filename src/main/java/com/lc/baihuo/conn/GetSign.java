@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("home/sign")
+@HttpInlet(Conn.MAKE_MONEY_SIGN)
 public class GetSign extends BaseAsyGet<String> {
 
     public String uid = BaseApplication.basePreferences.readUid();

@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("user/tblogin")
+@HttpInlet(Conn.TB_LOGIN)
 public class GetTBLogin extends BaseAsyGet {
 
     public String uid = BaseApplication.basePreferences.readUid();

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("goods/typemore")
+@HttpInlet(Conn.TYPEMORE)
 public class GetTypeMore extends BaseAsyGet<GetTypeMore.Info> {
 
     public String uid = BaseApplication.basePreferences.readUid();
@@ -33,7 +33,7 @@ public class GetTypeMore extends BaseAsyGet<GetTypeMore.Info> {
                 goodsattrlist = new Goodsattrlist();
                 goodsattrlist.id = arrayObject.optInt("id");
                 goodsattrlist.title = arrayObject.optString("title");
-                goodsattrlist.picurl = "http://203.0.113.10/"+arrayObject.optString("picurl");
+                goodsattrlist.picurl = Conn.SERVICE+arrayObject.optString("picurl");
 
                 info.goodsattrlists.add(goodsattrlist);
             }
@@ -44,7 +44,7 @@ public class GetTypeMore extends BaseAsyGet<GetTypeMore.Info> {
                 goodstypelist = new Goodstypelist();
                 goodstypelist.id = arrayObject.optInt("id");
                 goodstypelist.title = arrayObject.optString("title");
-                goodstypelist.picurl = "http://203.0.113.10/"+arrayObject.optString("picurl");
+                goodstypelist.picurl = Conn.SERVICE+arrayObject.optString("picurl");
 
                 info.goodstypelists.add(goodstypelist);
             }

@@ -6,7 +6,7 @@ import com.fenrilio.helper.util.UtilMD5;
 
 import org.json.JSONObject;
 
-@HttpInlet("register/update_password")
+@HttpInlet(Conn.UPDATE_PASSWORD)
 public class GetUpdatePass extends BaseAsyGet {
     public String uid;
     public String oldpass;

@@ -9,7 +9,7 @@ import com.fenrilio.helper.util.UtilMD5;
 
 import org.json.JSONObject;
 
-@HttpInlet("home/loginaction")
+@HttpInlet(Conn.INLET_USER_LOGIN)
 public class GetUserLogin extends BaseAsyGet<String> {
 
     public String mobile;

@@ -6,7 +6,7 @@ import com.fenrilio.helper.util.UtilMD5;
 
 import org.json.JSONObject;
 
-@HttpInlet("register/register")
+@HttpInlet(Conn.INLET_USER_REGISTER)
 public class GetUserReg extends BaseAsyGet<String> {
 
     public String mobile;

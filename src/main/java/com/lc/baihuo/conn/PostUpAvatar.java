@@ -8,7 +8,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-@HttpInlet("user/upavatar")
+@HttpInlet(Conn.UP_IMAGE)
 public class PostUpAvatar extends BaseAsyPost<PostUpAvatar.Info> {
 
     public String uid = BaseApplication.basePreferences.readUid();
