@@ -252,14 +252,14 @@ public class TuiActivity extends AppActivity  implements View.OnClickListener{
                 qsp.setText("一家追求极致性价比的网购平台");
                 Platform qq = ShareSDK.getPlatform(QQ.NAME);
                 qq.setPlatformActionListener(new PlatformActionListener() {
-                    public void onError (Platform arg0, int arg1, Throwable arg2) {
+                    public void onError (Platform platform, int i, Throwable throwable) {
 
                     }
-                    public void onComplete (Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                    public void onComplete (Platform platform, int i, HashMap<String, Object> hashMap) {
 
                     }
 
-                    public void onCancel (Platform arg0, int arg1) {
+                    public void onCancel (Platform platform, int i) {
 
                     }
                 });

@@ -48,29 +48,29 @@ public class AddContactsAdapter extends AppStructureAdapter {
 
     @Override
     protected ArrayList<Item> loadData(ArrayList<Item> datas) {
-        for (int a = 0; a < list.size(); a++) {
+        for (int i = 0; i < list.size(); i++) {
             // Final so the callback can still attach children to this header after the loop has
             // moved on.
-            final AgencyItem item1 = new AgencyItem();
-            item1.time = list.get(a).month;
-            datas.add(item1);
+            final AgencyItem monthItem = new AgencyItem();
+            monthItem.time = list.get(i).month;
+            datas.add(monthItem);
 
             GetIntegstatisticsshow getIntegstatisticsshow = new GetIntegstatisticsshow(new AsyCallBack<GetIntegstatisticsshow.Info>() {
                 @Override
-                public void onSuccess(String toast, int what, GetIntegstatisticsshow.Info info) throws Exception {
+                public void onSuccess(String toast, int type, GetIntegstatisticsshow.Info info) throws Exception {
                     // Each returned record becomes one child of this month's header; an empty
                     // result leaves the header with no children.
-                    for (int b = 0;b<info.datas.size();b++){
-                        AgencyItem item2 = item1.createNaxtItem();
-                        item2.time = info.datas.get(b).posttime;
-                        item2.integral = info.datas.get(b).integral;
-                        item2.title = info.datas.get(b).title;
+                    for (int j = 0;j<info.datas.size();j++){
+                        AgencyItem recordItem = monthItem.createNaxtItem();
+                        recordItem.time = info.datas.get(j).posttime;
+                        recordItem.integral = info.datas.get(j).integral;
+                        recordItem.title = info.datas.get(j).title;
                     }
 
                 }
             });
             // The request is keyed by the id of the month at this position, sent as a string.
-            getIntegstatisticsshow.integid = String.valueOf(list.get(a).id);
+            getIntegstatisticsshow.integid = String.valueOf(list.get(i).id);
             getIntegstatisticsshow.execute(context,false);
         }
         return datas;

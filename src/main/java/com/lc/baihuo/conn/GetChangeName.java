@@ -17,12 +17,12 @@ public class GetChangeName extends BaseAsyGet<String> {
 
     @Override
     protected String parser(JSONObject root) throws Exception {
-        String meaageInfo=null;
+        String info=null;
         if (root.optString("code").equals("200")) {
             TOAST = "修改成功";
-            meaageInfo =TOAST;
+            info =TOAST;
         }
 
-        return meaageInfo;
+        return info;
     }
 }

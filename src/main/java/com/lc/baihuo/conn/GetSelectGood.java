@@ -29,38 +29,38 @@ public class GetSelectGood extends BaseAsyGet {
         if (data.optString("code").equals("200")) {
             info = new Info();
             info.goodsnum = data.optString("goodsnum");
-            JSONArray jsonArray = data.optJSONArray("bannerlist");
-            if (jsonArray != null) {
-                for (int j = 0; j < jsonArray.length(); j++) {
-                    JSONObject jon = jsonArray.optJSONObject(j);
-                    Banner datas = new Banner();
-                    datas.id = jon.optInt("id");
-                    datas.title = jon.optString("title");
-                    datas.picurl = Conn.SERVICE + jon.optString("picurl");
-                    datas.content = jon.optString("content");
-                    info.bannerlist.add(datas);
+            JSONArray bannerArr = data.optJSONArray("bannerlist");
+            if (bannerArr != null) {
+                for (int j = 0; j < bannerArr.length(); j++) {
+                    JSONObject jon = bannerArr.optJSONObject(j);
+                    Banner banner = new Banner();
+                    banner.id = jon.optInt("id");
+                    banner.title = jon.optString("title");
+                    banner.picurl = Conn.SERVICE + jon.optString("picurl");
+                    banner.content = jon.optString("content");
+                    info.bannerlist.add(banner);
                 }
             }
-            JSONArray jsonArray2 = data.optJSONArray("goodstypelist");
-            if (jsonArray2 != null) {
-                for (int j = 0; j < jsonArray2.length(); j++) {
-                    JSONObject jon = jsonArray2.optJSONObject(j);
-                    GoodsType datas = new GoodsType();
-                    datas.id = jon.optInt("id");
-                    datas.title = jon.optString("title");
-                    info.goodstypelist.add(datas);
+            JSONArray goodstypelistArr = data.optJSONArray("goodstypelist");
+            if (goodstypelistArr != null) {
+                for (int j = 0; j < goodstypelistArr.length(); j++) {
+                    JSONObject jon = goodstypelistArr.optJSONObject(j);
+                    GoodsType goodsType = new GoodsType();
+                    goodsType.id = jon.optInt("id");
+                    goodsType.title = jon.optString("title");
+                    info.goodstypelist.add(goodsType);
                 }
             }
-            JSONObject jsonObject = data.optJSONObject("goodslist");
+            JSONObject goodslistObj = data.optJSONObject("goodslist");
 
-            info.goodsList.total = jsonObject.optString("total");
-            info.goodsList.per_page = jsonObject.optString("per_page");
-            info.goodsList.current_page = jsonObject.optString("current_page");
+            info.goodsList.total = goodslistObj.optString("total");
+            info.goodsList.per_page = goodslistObj.optString("per_page");
+            info.goodsList.current_page = goodslistObj.optString("current_page");
 
-            JSONArray jsonArray3 = jsonObject.optJSONArray("data");
-            if (jsonArray3 != null) {
-                for (int j = 0; j < jsonArray3.length(); j++) {
-                    JSONObject jon = jsonArray3.optJSONObject(j);
+            JSONArray goodsArr = goodslistObj.optJSONArray("data");
+            if (goodsArr != null) {
+                for (int j = 0; j < goodsArr.length(); j++) {
+                    JSONObject jon = goodsArr.optJSONObject(j);
                     Data datas = new Data();
                     datas.id = jon.optInt("id");
                     datas.title = jon.optString("title");

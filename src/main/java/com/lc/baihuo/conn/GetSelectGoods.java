@@ -29,10 +29,10 @@ public class GetSelectGoods extends BaseAsyGet<GetSelectGoods.Info> {
         if (data.optString("code").equals("200")) {
             info = new Info();
             info.goodsnum = data.optString("goodsnum");
-            JSONArray jsonArray = data.optJSONArray("goodstypelist");
-            if (jsonArray != null) {
-                for (int j = 0; j < jsonArray.length(); j++) {
-                    JSONObject jon = jsonArray.optJSONObject(j);
+            JSONArray goodstypelistArr = data.optJSONArray("goodstypelist");
+            if (goodstypelistArr != null) {
+                for (int j = 0; j < goodstypelistArr.length(); j++) {
+                    JSONObject jon = goodstypelistArr.optJSONObject(j);
                     GoodsTypeList goodsTypeList = new GoodsTypeList();
                     goodsTypeList.id = jon.optInt("id");
                     goodsTypeList.title = jon.optString("title");
@@ -40,15 +40,15 @@ public class GetSelectGoods extends BaseAsyGet<GetSelectGoods.Info> {
                 }
             }
 
-            JSONObject jsonObject = data.optJSONObject("goodslist");
-            info.goodsList.total = jsonObject.optString("total");
-            info.goodsList.per_page = jsonObject.optString("per_page");
-            info.goodsList.current_page = jsonObject.optString("current_page");
+            JSONObject goodsListObj = data.optJSONObject("goodslist");
+            info.goodsList.total = goodsListObj.optString("total");
+            info.goodsList.per_page = goodsListObj.optString("per_page");
+            info.goodsList.current_page = goodsListObj.optString("current_page");
 
-            JSONArray jsonArray2 = jsonObject.optJSONArray("data");
-            if (jsonArray2 != null) {
-                for (int j = 0; j < jsonArray2.length(); j++) {
-                    JSONObject jon = jsonArray2.optJSONObject(j);
+            JSONArray goodsArr = goodsListObj.optJSONArray("data");
+            if (goodsArr != null) {
+                for (int j = 0; j < goodsArr.length(); j++) {
+                    JSONObject jon = goodsArr.optJSONObject(j);
                     Data datas = new Data();
                     datas.id = jon.optInt("id");
                     datas.title = jon.optString("title");

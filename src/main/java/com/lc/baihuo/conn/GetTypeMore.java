@@ -27,9 +27,9 @@ public class GetTypeMore extends BaseAsyGet<GetTypeMore.Info> {
         if (jsonObject.optString("code").equals("200")) {
             info = new Info();
             info.message = jsonObject.optString("message");
-            JSONArray array1 = jsonObject.optJSONArray("goodsattrlist");
-            for (int i = 0; i < array1.length(); i++) {
-                JSONObject arrayObject = array1.optJSONObject(i);
+            JSONArray goodsattrlistArr = jsonObject.optJSONArray("goodsattrlist");
+            for (int i = 0; i < goodsattrlistArr.length(); i++) {
+                JSONObject arrayObject = goodsattrlistArr.optJSONObject(i);
                 goodsattrlist = new Goodsattrlist();
                 goodsattrlist.id = arrayObject.optInt("id");
                 goodsattrlist.title = arrayObject.optString("title");
@@ -38,9 +38,9 @@ public class GetTypeMore extends BaseAsyGet<GetTypeMore.Info> {
                 info.goodsattrlists.add(goodsattrlist);
             }
 
-            JSONArray array2 = jsonObject.optJSONArray("goodstypelist");
-            for (int i = 0; i < array2.length(); i++) {
-                JSONObject arrayObject = array2.optJSONObject(i);
+            JSONArray goodstypelistArr = jsonObject.optJSONArray("goodstypelist");
+            for (int i = 0; i < goodstypelistArr.length(); i++) {
+                JSONObject arrayObject = goodstypelistArr.optJSONObject(i);
                 goodstypelist = new Goodstypelist();
                 goodstypelist.id = arrayObject.optInt("id");
                 goodstypelist.title = arrayObject.optString("title");

@@ -49,12 +49,12 @@ public class DetailsAllFragment extends AppV4Fragment implements SwipeRefreshLay
     private GetGoodsByAttr getGoodsByAttr;
     private GetSelectGood getSelectGood;
     private GetGoodsByAttr.Info info;
-    private GetSelectGood.Info info1;
+    private GetSelectGood.Info selectInfo;
     private ADView adview;
     private List<String> adviewList = new ArrayList<>();
     private GetGoodsByAttr.Banner banner;
     private List<GetGoodsByAttr.Data> list = new ArrayList<>();
-    private List<GetSelectGood.Data> list_a = new ArrayList<>();
+    private List<GetSelectGood.Data> selectList = new ArrayList<>();
     private int loadtime = 1;
     private Banner details_banner;
     private float down;
@@ -89,11 +89,11 @@ public class DetailsAllFragment extends AppV4Fragment implements SwipeRefreshLay
         }else {
 
             gv_commodity = (GridViewForScroll) view.findViewById(R.id.gv_commodity);
-            gv_commodity.setAdapter(detailsAllaAdapter = new DetailsAllaAdapter(getActivity(), list_a));
+            gv_commodity.setAdapter(detailsAllaAdapter = new DetailsAllaAdapter(getActivity(), selectList));
             gv_commodity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    startVerifyActivity(WebTBActivity.class,new Intent().putExtra("tblink", list_a.get(i).tbklink));
+                    startVerifyActivity(WebTBActivity.class,new Intent().putExtra("tblink", selectList.get(i).tbklink));
                 }
             });
         }
@@ -114,13 +114,13 @@ public class DetailsAllFragment extends AppV4Fragment implements SwipeRefreshLay
         myScrollView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View view, MotionEvent motionEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
 
 
                 if(childView != null && childView.getMeasuredHeight() <= myScrollView.getScrollY() + myScrollView.getHeight()){
                     loadmore.setVisibility(View.VISIBLE);
                     //                        加载数据代码
-                    switch (motionEvent.getAction()) {
+                    switch (event.getAction()) {
                         case MotionEvent.ACTION_UP:
                             loadMore();
                             break;
@@ -153,21 +153,21 @@ public class DetailsAllFragment extends AppV4Fragment implements SwipeRefreshLay
                 getGoodsByAttr.execute(getActivity(),false,1);
             }
         }else {
-            if (!loading && info1 != null && info1.goodsList.datas != null){
+            if (!loading && selectInfo != null && selectInfo.goodsList.datas != null){
                 loading = true;
-                getSelectGood.page = Integer.parseInt(info1.goodsList.current_page)+1;
+                getSelectGood.page = Integer.parseInt(selectInfo.goodsList.current_page)+1;
                 getSelectGood.execute(getActivity(),false,1);
             }
         }
     }
 
-    public static Fragment getInstance(int position,int tag){
-        DetailsAllFragment detailsallFragment = new DetailsAllFragment();
+    public static Fragment getInstance(int id,int tag){
+        DetailsAllFragment detailsAllFragment = new DetailsAllFragment();
         Bundle arguments = new Bundle();
-        arguments.putInt("id",position);
+        arguments.putInt("id",id);
         arguments.putInt("tag",tag);
-        detailsallFragment.setArguments(arguments);
-        return detailsallFragment;
+        detailsAllFragment.setArguments(arguments);
+        return detailsAllFragment;
     }
 
     @Override
@@ -279,10 +279,10 @@ public class DetailsAllFragment extends AppV4Fragment implements SwipeRefreshLay
                 @Override
                 public void onSuccess(String toast, int type, final GetSelectGood.Info info) throws Exception {
 
-                    DetailsAllFragment.this.info1 = info;
+                    DetailsAllFragment.this.selectInfo = info;
 
                     if (type == 2){
-                        list_a.clear();
+                        selectList.clear();
                     }
 
                     adviewList.clear();
@@ -338,7 +338,7 @@ public class DetailsAllFragment extends AppV4Fragment implements SwipeRefreshLay
 
                     goodsnums.setText(info.goodsnum);
 
-                    list_a.addAll(info.goodsList.datas);
+                    selectList.addAll(info.goodsList.datas);
 
                     detailsAllaAdapter.notifyDataSetChanged();
 

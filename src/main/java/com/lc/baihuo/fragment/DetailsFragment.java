@@ -127,10 +127,10 @@ public class DetailsFragment extends AppV4Fragment implements SwipeRefreshLayout
         super.onCreate(savedInstanceState);
     }
 
-    public static Fragment getInstance(int Id) {
+    public static Fragment getInstance(int id) {
         DetailsFragment detailsFragment = new DetailsFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("Id", Id);
+        bundle.putInt("Id", id);
         detailsFragment.setArguments(bundle);
         return detailsFragment;
     }

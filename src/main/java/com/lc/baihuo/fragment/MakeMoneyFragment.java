@@ -43,10 +43,10 @@ public class MakeMoneyFragment extends AppFragment implements View.OnClickListen
         // onCreateView.
         getMoneyMy=new GetMoneyMy(new AsyCallBack<GetMoneyMy.Info>() {
             @Override
-            public void onSuccess(String toast, int type, GetMoneyMy.Info ob) throws Exception {
-                MakeMoneyFragment.this.info=ob;
-                integral.setText("我的积分"+ob.integral);
-                issign=ob.issign;
+            public void onSuccess(String toast, int type, GetMoneyMy.Info info) throws Exception {
+                MakeMoneyFragment.this.info=info;
+                integral.setText("我的积分"+info.integral);
+                issign=info.issign;
                 // "1" means already signed, so the signed icon is shown. "2" shows the sign-in
                 // button. Any other value leaves both icons as the layout sets them.
                 if(issign.equals("1")){
@@ -95,7 +95,7 @@ public class MakeMoneyFragment extends AppFragment implements View.OnClickListen
                 // of reloading the profile.
                 getSign=new GetSign(new AsyCallBack<String>() {
                     @Override
-                    public void onSuccess(String toast, int type, String ob) throws Exception {
+                    public void onSuccess(String toast, int type, String s) throws Exception {
                         UtilToast.show(getActivity(),toast);
                         sign.setVisibility(View.GONE);
                         oksign.setVisibility(View.VISIBLE);
@@ -103,9 +103,9 @@ public class MakeMoneyFragment extends AppFragment implements View.OnClickListen
                         // e.g. "35" shows 45. Before the GetMoneyMy response (or after it failed)
                         // there are no points to add to, and the label stays.
                         if (info != null) {
-                            int j=Integer.parseInt(info.integral);
-                            int i=10+j;
-                            integral.setText("我的积分"+i);
+                            int points=Integer.parseInt(info.integral);
+                            int total=10+points;
+                            integral.setText("我的积分"+total);
                         }
                     }
 

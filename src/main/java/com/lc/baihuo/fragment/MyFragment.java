@@ -51,7 +51,7 @@ public class MyFragment extends AppFragment implements View.OnClickListener {
     private ImageView avatar;
     private TextView integral;
     private TextView name_id;
-    private GetMoneyMy.Info infos;
+    private GetMoneyMy.Info info;
 
     @Nullable
     @Override
@@ -68,12 +68,12 @@ public class MyFragment extends AppFragment implements View.OnClickListener {
         // reuses the latest one, so it only works after the first onResume.
         getMoneyMy = new GetMoneyMy(new AsyCallBack<GetMoneyMy.Info>() {
             @Override
-            public void onSuccess(String toast, int type, GetMoneyMy.Info ob) throws Exception {
-                infos = ob;
-                GlideLoader.getInstance().get(getActivity(), infos.avatar, avatar);
-                integral.setText(infos.integral);
-                name_id.setText(infos.name);
-                phone_num.setText(ob.tel);
+            public void onSuccess(String toast, int type, GetMoneyMy.Info info) throws Exception {
+                MyFragment.this.info = info;
+                GlideLoader.getInstance().get(getActivity(), info.avatar, avatar);
+                integral.setText(info.integral);
+                name_id.setText(info.name);
+                phone_num.setText(info.tel);
             }
 
             @Override
@@ -240,13 +240,13 @@ public class MyFragment extends AppFragment implements View.OnClickListener {
                 startVerifyActivity(MainActivity.class);
                 break;
             case R.id.image_name:
-                // infos stays null until the first profile response arrives, so a tap before then
+                // info stays null until the first profile response arrives, so a tap before then
                 // does nothing.
-                if (infos != null) {
+                if (info != null) {
                     startVerifyActivity(ChangeNameActivity.class, new Intent().
-                            putExtra("phone", infos.phone).
-                            putExtra("head", infos.avatar).
-                            putExtra("username", infos.name));
+                            putExtra("phone", info.phone).
+                            putExtra("head", info.avatar).
+                            putExtra("username", info.name));
                 }
                 break;
             case R.id.myorder:
@@ -255,16 +255,16 @@ public class MyFragment extends AppFragment implements View.OnClickListener {
             case R.id.phone:
                 if (dialog_call == null) {
                     dialog_call = new Dialog(getActivity());
-                    View exitView = getActivity().getLayoutInflater().inflate(R.layout.dialog_call, null);
+                    View callView = getActivity().getLayoutInflater().inflate(R.layout.dialog_call, null);
                     dialog_call.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) exitView);
-                    dialog_call.setContentView(exitView);
+                    ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) callView);
+                    dialog_call.setContentView(callView);
                     dialog_call.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                    TextView ensure_exit = (TextView) exitView.findViewById(R.id.exit_ensure1);
-                    TextView cancel_exit = (TextView) exitView.findViewById(R.id.exit_cancel1);
-                    ensure_exit.setOnClickListener(this);
-                    cancel_exit.setOnClickListener(this);
-                    TextView message = (TextView) exitView.findViewById(R.id.dialog_message);
+                    TextView ensure_call = (TextView) callView.findViewById(R.id.exit_ensure1);
+                    TextView cancel_call = (TextView) callView.findViewById(R.id.exit_cancel1);
+                    ensure_call.setOnClickListener(this);
+                    cancel_call.setOnClickListener(this);
+                    TextView message = (TextView) callView.findViewById(R.id.dialog_message);
                     message.setText("是否确认拨打" + phone_num.getText().toString() + "?");
                     dialog_call.show();
                 } else {

@@ -19,7 +19,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
         void load();
     }
 
-    private LoadListerer listerer;
+    private LoadListerer listener;
     private LinearLayout loading;
     private boolean isLoading;
 
@@ -51,8 +51,8 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
         setOnScrollListener(this);
     }
 
-    public void setInterface(LoadListerer listerer) {
-        this.listerer = listerer;
+    public void setInterface(LoadListerer listener) {
+        this.listener = listener;
     }
 
     /**
@@ -68,10 +68,10 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
         // Only once the list holds rows (the first page came) and has stopped at its last item.
         boolean hasRows = getCount() > getHeaderViewsCount() + getFooterViewsCount();
         if (scrollState == SCROLL_STATE_IDLE && !isLoading && hasRows
-                && getLastVisiblePosition() == getCount() - 1 && listerer != null) {
+                && getLastVisiblePosition() == getCount() - 1 && listener != null) {
             isLoading = true;
             loading.setVisibility(VISIBLE);
-            listerer.load();
+            listener.load();
         }
     }
 
