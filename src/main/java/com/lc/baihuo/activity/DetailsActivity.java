@@ -58,7 +58,6 @@ public class DetailsActivity extends AppV4Activity implements View.OnClickListen
                 // the activity id, and later entries use their own type id. Fragments and titles
                 // are added in pairs so both lists stay index-aligned for the adapter.
                 for (int i = 0; i < info.goodstypelist.size(); i++) {
-                    goodsType = new GetGoodsByAttr.GoodsType();
                     goodsType = info.goodstypelist.get(i);
 
                     goodsTypeList.add(goodsType);

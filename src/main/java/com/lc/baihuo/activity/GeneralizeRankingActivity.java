@@ -75,7 +75,6 @@ public class GeneralizeRankingActivity extends AppActivity implements View.OnCli
                 // list shows the full data once the loop ends. With an empty datas no adapter is
                 // set and the list stays blank.
                 for (int i = 0; i < info.datas.size(); i++) {
-                    data = new GetPushSort.Data();
                     data = info.datas.get(i);
                     dataList.add(data);
 

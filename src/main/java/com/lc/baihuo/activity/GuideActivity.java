@@ -30,7 +30,6 @@ public class GuideActivity extends AppActivity {
         setContentView(R.layout.activity_guide);
         init();
 
-        getLayoutInflater();
         LayoutInflater lf = LayoutInflater.from(this);
         view1 = lf.inflate(R.layout.view_guide_1, null);
         view2 = lf.inflate(R.layout.view_guide_2, null);

@@ -43,11 +43,6 @@ public class KillMoreActivity extends AppActivity implements View.OnClickListene
                 if (type == 2) {
                     list.clear();
                 }
-                String isseckill = info.isseckill;
-                String seckillbegintime = info.seckillbegintime;
-                String seckillendtime = info.seckillendtime;
-                String newtime = info.newtime;
-                String noseckillpicurl = info.noseckillpicurl;
                 list.addAll(info.datas);
                 adapter.notifyDataSetChanged();
             }

@@ -57,9 +57,7 @@ public class MyErActivity extends AppActivity implements View.OnClickListener {
             @Override
             public void onSuccess(String toast, int type, GetPushRule.Info info) throws Exception {
                 MyErActivity.this.info = info;
-                String pushcode = info.pushcode;
-                String qrcoder = info.qrcode;
-                ma.setText(pushcode);
+                ma.setText(info.pushcode);
                 // The copy listener is set only after the code arrives, so a long press before
                 // then has no copy action.
                 ma.setOnLongClickListener(new View.OnLongClickListener() {
@@ -71,7 +69,7 @@ public class MyErActivity extends AppActivity implements View.OnClickListener {
                     }
                 });
 
-                GlideLoader.getInstance().get(MyErActivity.this, qrcoder, qrcode);
+                GlideLoader.getInstance().get(MyErActivity.this, info.qrcode, qrcode);
 
             }
 

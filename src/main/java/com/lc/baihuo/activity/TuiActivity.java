@@ -88,10 +88,7 @@ public class TuiActivity extends AppActivity  implements View.OnClickListener{
             @Override
             public void onSuccess (String toast, int type, GetPushRule.Info info) throws Exception {
                  TuiActivity.this.info = info;
-                String pushcode = info.pushcode;
-                String pushruler = info.pushrule;
-                String qrcoder = info.qrcode;
-                ma.setText(pushcode);
+                ma.setText(info.pushcode);
                 // The copy popup is attached only after a successful load, so a long press offers
                 // copying only once a code is shown.
                 ma.setOnLongClickListener(new View.OnLongClickListener() {
@@ -101,8 +98,8 @@ public class TuiActivity extends AppActivity  implements View.OnClickListener{
                         return true;
                     }
                 });
-                pushrule.setText(pushruler);
-                GlideLoader.getInstance().get(TuiActivity.this, qrcoder, qrcode);
+                pushrule.setText(info.pushrule);
+                GlideLoader.getInstance().get(TuiActivity.this, info.qrcode, qrcode);
             }
 
             @Override

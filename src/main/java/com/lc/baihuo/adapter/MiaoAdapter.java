@@ -36,8 +36,7 @@ public class MiaoAdapter extends RecyclerView.Adapter<MiaoAdapter.Miao> {
         // view is scaled right after.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_miaosha, null);
         ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) view);
-        Miao miao = new Miao(view);
-        return miao;
+        return new Miao(view);
     }
 
     @Override
@@ -64,10 +63,10 @@ public class MiaoAdapter extends RecyclerView.Adapter<MiaoAdapter.Miao> {
 
         public Miao(View itemView) {
             super(itemView);
-            image = ((ImageView) itemView.findViewById(R.id.commodity_image));
-            commodity_name = ((TextView) itemView.findViewById(R.id.commodity_name));
-            new_price = ((TextView) itemView.findViewById(R.id.new_price));
-            old_price = ((TextView) itemView.findViewById(R.id.old_price));
+            image = (ImageView) itemView.findViewById(R.id.commodity_image);
+            commodity_name = (TextView) itemView.findViewById(R.id.commodity_name);
+            new_price = (TextView) itemView.findViewById(R.id.new_price);
+            old_price = (TextView) itemView.findViewById(R.id.old_price);
             // setFlags clears the other paint flags, so antialiasing is restored next.
             old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             old_price.getPaint().setAntiAlias(true);

@@ -29,8 +29,7 @@ public class XianAdapter extends RecyclerView.Adapter<XianAdapter.Xian> {
     public Xian onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_xianshi,null);
         ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) view);
-        Xian xian = new Xian(view);
-        return xian;
+        return new Xian(view);
     }
 
     @Override
