@@ -111,10 +111,6 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** Sends a message to the user of that mobile, as the operators do. */
     public synchronized void send(String mobile, String title, String digest, String content) {
         User u = byMobile(mobile);
